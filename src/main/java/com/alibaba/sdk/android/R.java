@@ -1,0 +1,283 @@
+package com.alibaba.sdk.android;
+
+public final class R {
+
+    public static final class anim {
+        public static final int popup_window_in = 2131034126;
+        public static final int popup_window_out = 2131034127;
+    }
+
+    public static final class color {
+        public static final int tae_sdk_login_qr_colors_highlight = 2131427449;
+    }
+
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 2131230862;
+        public static final int activity_vertical_margin = 2131230913;
+    }
+
+    public static final class drawable {
+        public static final int com_taobao_tae_sdk_root_cer = 2130837596;
+        public static final int com_taobao_tae_sdk_simple_toast_bg = 2130837597;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_addpicture = 2130837598;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_newimagewithdelete_delete_drawable = 2130837599;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_rounded_edittext = 2130837600;
+        public static final int com_taobao_tae_sdk_web_view_menu_item_bg = 2130837601;
+        public static final int com_taobao_tae_sdk_web_view_title_bar_back = 2130837602;
+        public static final int com_taobao_tae_sdk_web_view_title_bar_close = 2130837603;
+        public static final int com_taobao_tae_sdk_web_view_title_bar_more = 2130837604;
+        public static final int tae_sdk_login_qr_title_corner = 2130837712;
+        public static final int yw_1222 = 2130837804;
+    }
+
+    public static final class id {
+        public static final int com_taobao_tae_sdk_progress_dialog_body = 2131493026;
+        public static final int com_taobao_tae_sdk_progress_dialog_message = 2131493027;
+        public static final int com_taobao_tae_sdk_web_view_activity_feedback_bottom_layout = 2131493029;
+        public static final int com_taobao_tae_sdk_web_view_activity_feedback_forward_button = 2131493032;
+        public static final int com_taobao_tae_sdk_web_view_activity_feedback_handwriter = 2131493030;
+        public static final int com_taobao_tae_sdk_web_view_activity_feedback_handwriter_layout = 2131493028;
+        public static final int com_taobao_tae_sdk_web_view_activity_feedback_refresh_button = 2131493031;
+        public static final int com_taobao_tae_sdk_web_view_activity_feedback_titlebar_back_button = 2131493033;
+        public static final int com_taobao_tae_sdk_web_view_activity_selectpicturepopwindow_album_button = 2131493051;
+        public static final int com_taobao_tae_sdk_web_view_activity_selectpicturepopwindow_cancel_button = 2131493053;
+        public static final int com_taobao_tae_sdk_web_view_activity_selectpicturepopwindow_linearlayout = 2131493050;
+        public static final int com_taobao_tae_sdk_web_view_activity_selectpicturepopwindow_photograph_button = 2131493052;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_choosepicture_button = 2131493038;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_email_edit = 2131493036;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_feedback_edit = 2131493035;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_images_layout = 2131493037;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_main = 2131493034;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_newimagewithdelete_delete_imageview = 2131493042;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_newimagewithdelete_newimage_imageview = 2131493041;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_send_button = 2131493039;
+        public static final int com_taobao_tae_sdk_web_view_menu_item_title = 2131493044;
+        public static final int com_taobao_tae_sdk_web_view_menu_layout = 2131493043;
+        public static final int com_taobao_tae_sdk_web_view_title_bar = 2131493045;
+        public static final int com_taobao_tae_sdk_web_view_title_bar_back_button = 2131493046;
+        public static final int com_taobao_tae_sdk_web_view_title_bar_close_button = 2131493048;
+        public static final int com_taobao_tae_sdk_web_view_title_bar_more_button = 2131493049;
+        public static final int com_taobao_tae_sdk_web_view_title_bar_title = 2131493047;
+        public static final int layoutOfNewImageWithDelete = 2131493040;
+        public static final int login_web_view = 2131493258;
+        public static final int tae_sdk_login_qr_button_password = 2131493257;
+        public static final int tae_sdk_login_qr_button_scan = 2131493256;
+        public static final int tae_sdk_login_qr_side_bar = 2131493255;
+        public static final int tae_sdk_login_qr_text_taobao = 2131493253;
+        public static final int tae_sdk_login_qr_title_bar = 2131493252;
+        public static final int tae_sdk_qr_login_button_close = 2131493254;
+        public static final int web_view = 2131492975;
+    }
+
+    public static final class layout {
+        public static final int ali_sdk_login_web_view_widget = 2130968604;
+        public static final int com_taobao_tae_sdk_progress_dialog = 2130968614;
+        public static final int com_taobao_tae_sdk_web_view_activity = 2130968615;
+        public static final int com_taobao_tae_sdk_web_view_activity_feedback = 2130968616;
+        public static final int com_taobao_tae_sdk_web_view_activity_feedback_titlebar = 2130968617;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback = 2130968618;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_newimagewithdelete = 2130968619;
+        public static final int com_taobao_tae_sdk_web_view_menu = 2130968620;
+        public static final int com_taobao_tae_sdk_web_view_menu_item = 2130968621;
+        public static final int com_taobao_tae_sdk_web_view_title_bar = 2130968622;
+        public static final int com_taobao_tea_sdk_web_view_actvity_selectpicturepopwindows = 2130968623;
+        public static final int tae_sdk_login_qr_activity_layout = 2130968670;
+    }
+
+    public static final class string {
+        public static final int alisdk_message_10000_action = 2131099699;
+        public static final int alisdk_message_10000_message = 2131099700;
+        public static final int alisdk_message_10000_name = 2131099701;
+        public static final int alisdk_message_10000_type = 2131099702;
+        public static final int alisdk_message_10002_action = 2131099703;
+        public static final int alisdk_message_10002_message = 2131099704;
+        public static final int alisdk_message_10002_name = 2131099705;
+        public static final int alisdk_message_10002_type = 2131099706;
+        public static final int alisdk_message_10003_action = 2131099707;
+        public static final int alisdk_message_10003_message = 2131099708;
+        public static final int alisdk_message_10003_name = 2131099709;
+        public static final int alisdk_message_10003_type = 2131099710;
+        public static final int alisdk_message_10004_action = 2131099711;
+        public static final int alisdk_message_10004_message = 2131099712;
+        public static final int alisdk_message_10004_name = 2131099713;
+        public static final int alisdk_message_10004_type = 2131099714;
+        public static final int alisdk_message_10005_action = 2131099715;
+        public static final int alisdk_message_10005_message = 2131099716;
+        public static final int alisdk_message_10005_name = 2131099717;
+        public static final int alisdk_message_10005_type = 2131099718;
+        public static final int alisdk_message_10008_action = 2131099719;
+        public static final int alisdk_message_10008_message = 2131099720;
+        public static final int alisdk_message_10008_name = 2131099721;
+        public static final int alisdk_message_10008_type = 2131099722;
+        public static final int alisdk_message_10009_action = 2131099723;
+        public static final int alisdk_message_10009_message = 2131099724;
+        public static final int alisdk_message_10009_name = 2131099725;
+        public static final int alisdk_message_10009_type = 2131099726;
+        public static final int alisdk_message_10010_action = 2131099727;
+        public static final int alisdk_message_10010_message = 2131099728;
+        public static final int alisdk_message_10010_name = 2131099729;
+        public static final int alisdk_message_10010_type = 2131099730;
+        public static final int alisdk_message_10011_action = 2131099731;
+        public static final int alisdk_message_10011_message = 2131099732;
+        public static final int alisdk_message_10011_name = 2131099733;
+        public static final int alisdk_message_10011_type = 2131099734;
+        public static final int alisdk_message_10012_action = 2131099735;
+        public static final int alisdk_message_10012_message = 2131099736;
+        public static final int alisdk_message_10012_name = 2131099737;
+        public static final int alisdk_message_10012_type = 2131099738;
+        public static final int alisdk_message_10014_action = 2131099739;
+        public static final int alisdk_message_10014_message = 2131099740;
+        public static final int alisdk_message_10014_name = 2131099741;
+        public static final int alisdk_message_10014_type = 2131099742;
+        public static final int alisdk_message_10015_action = 2131099743;
+        public static final int alisdk_message_10015_message = 2131099744;
+        public static final int alisdk_message_10015_name = 2131099745;
+        public static final int alisdk_message_10015_type = 2131099746;
+        public static final int alisdk_message_10016_action = 2131099747;
+        public static final int alisdk_message_10016_message = 2131099748;
+        public static final int alisdk_message_10016_type = 2131099749;
+        public static final int alisdk_message_10022_action = 2131099750;
+        public static final int alisdk_message_10022_message = 2131099751;
+        public static final int alisdk_message_10022_name = 2131099752;
+        public static final int alisdk_message_10022_type = 2131099753;
+        public static final int alisdk_message_100_action = 2131099754;
+        public static final int alisdk_message_100_message = 2131099755;
+        public static final int alisdk_message_100_name = 2131099756;
+        public static final int alisdk_message_100_type = 2131099757;
+        public static final int alisdk_message_101_action = 2131099758;
+        public static final int alisdk_message_101_message = 2131099759;
+        public static final int alisdk_message_101_name = 2131099760;
+        public static final int alisdk_message_101_type = 2131099761;
+        public static final int alisdk_message_12_action = 2131099762;
+        public static final int alisdk_message_12_message = 2131099763;
+        public static final int alisdk_message_12_name = 2131099764;
+        public static final int alisdk_message_12_type = 2131099765;
+        public static final int alisdk_message_13_action = 2131099766;
+        public static final int alisdk_message_13_message = 2131099767;
+        public static final int alisdk_message_13_name = 2131099768;
+        public static final int alisdk_message_13_type = 2131099769;
+        public static final int alisdk_message_14_action = 2131099770;
+        public static final int alisdk_message_14_message = 2131099771;
+        public static final int alisdk_message_14_name = 2131099772;
+        public static final int alisdk_message_14_type = 2131099773;
+        public static final int alisdk_message_15_action = 2131099774;
+        public static final int alisdk_message_15_message = 2131099775;
+        public static final int alisdk_message_15_name = 2131099776;
+        public static final int alisdk_message_15_type = 2131099777;
+        public static final int alisdk_message_16_action = 2131099778;
+        public static final int alisdk_message_16_message = 2131099779;
+        public static final int alisdk_message_16_name = 2131099780;
+        public static final int alisdk_message_16_type = 2131099781;
+        public static final int alisdk_message_17_action = 2131099782;
+        public static final int alisdk_message_17_message = 2131099783;
+        public static final int alisdk_message_17_name = 2131099784;
+        public static final int alisdk_message_17_type = 2131099785;
+        public static final int alisdk_message_18_action = 2131099786;
+        public static final int alisdk_message_18_message = 2131099787;
+        public static final int alisdk_message_18_name = 2131099788;
+        public static final int alisdk_message_18_type = 2131099789;
+        public static final int alisdk_message_1_action = 2131099790;
+        public static final int alisdk_message_1_message = 2131099791;
+        public static final int alisdk_message_1_name = 2131099792;
+        public static final int alisdk_message_1_type = 2131099793;
+        public static final int alisdk_message_2_action = 2131099794;
+        public static final int alisdk_message_2_message = 2131099795;
+        public static final int alisdk_message_2_name = 2131099796;
+        public static final int alisdk_message_2_type = 2131099797;
+        public static final int alisdk_message_651_action = 2131099798;
+        public static final int alisdk_message_651_message = 2131099799;
+        public static final int alisdk_message_651_name = 2131099800;
+        public static final int alisdk_message_651_type = 2131099801;
+        public static final int alisdk_message_701_action = 2131099802;
+        public static final int alisdk_message_701_message = 2131099803;
+        public static final int alisdk_message_701_type = 2131099804;
+        public static final int alisdk_message_702_action = 2131099805;
+        public static final int alisdk_message_702_message = 2131099806;
+        public static final int alisdk_message_702_type = 2131099807;
+        public static final int alisdk_message_703_action = 2131099808;
+        public static final int alisdk_message_703_message = 2131099809;
+        public static final int alisdk_message_703_type = 2131099810;
+        public static final int alisdk_message_704_action = 2131099811;
+        public static final int alisdk_message_704_message = 2131099812;
+        public static final int alisdk_message_704_type = 2131099813;
+        public static final int alisdk_message_705_action = 2131099814;
+        public static final int alisdk_message_705_message = 2131099815;
+        public static final int alisdk_message_705_type = 2131099816;
+        public static final int alisdk_message_801_action = 2131099817;
+        public static final int alisdk_message_801_message = 2131099818;
+        public static final int alisdk_message_801_name = 2131099819;
+        public static final int alisdk_message_801_type = 2131099820;
+        public static final int alisdk_message_802_action = 2131099821;
+        public static final int alisdk_message_802_message = 2131099822;
+        public static final int alisdk_message_802_name = 2131099823;
+        public static final int alisdk_message_802_type = 2131099824;
+        public static final int alisdk_message_803_action = 2131099825;
+        public static final int alisdk_message_803_message = 2131099826;
+        public static final int alisdk_message_803_name = 2131099827;
+        public static final int alisdk_message_803_type = 2131099828;
+        public static final int alisdk_message_804_action = 2131099829;
+        public static final int alisdk_message_804_message = 2131099830;
+        public static final int alisdk_message_804_name = 2131099831;
+        public static final int alisdk_message_804_type = 2131099832;
+        public static final int alisdk_message_805_action = 2131099833;
+        public static final int alisdk_message_805_message = 2131099834;
+        public static final int alisdk_message_805_name = 2131099835;
+        public static final int alisdk_message_805_type = 2131099836;
+        public static final int alisdk_message_806_action = 2131099837;
+        public static final int alisdk_message_806_message = 2131099838;
+        public static final int alisdk_message_806_name = 2131099839;
+        public static final int alisdk_message_806_type = 2131099840;
+        public static final int alisdk_message_807_action = 2131099841;
+        public static final int alisdk_message_807_message = 2131099842;
+        public static final int alisdk_message_807_name = 2131099843;
+        public static final int alisdk_message_807_type = 2131099844;
+        public static final int alisdk_message_808_action = 2131099845;
+        public static final int alisdk_message_808_message = 2131099846;
+        public static final int alisdk_message_808_name = 2131099847;
+        public static final int alisdk_message_808_type = 2131099848;
+        public static final int alisdk_message_951_action = 2131099849;
+        public static final int alisdk_message_951_message = 2131099850;
+        public static final int alisdk_message_951_name = 2131099851;
+        public static final int alisdk_message_951_type = 2131099852;
+        public static final int alisdk_message_952_action = 2131099853;
+        public static final int alisdk_message_952_message = 2131099854;
+        public static final int alisdk_message_952_name = 2131099855;
+        public static final int alisdk_message_952_type = 2131099856;
+        public static final int com_taobao_tae_sdk_alert_message = 2131099861;
+        public static final int com_taobao_tae_sdk_authorize_title = 2131099862;
+        public static final int com_taobao_tae_sdk_back_message = 2131099863;
+        public static final int com_taobao_tae_sdk_cart_title = 2131099864;
+        public static final int com_taobao_tae_sdk_close_message = 2131099865;
+        public static final int com_taobao_tae_sdk_loading_progress_message = 2131099866;
+        public static final int com_taobao_tae_sdk_login_progress_message = 2131099867;
+        public static final int com_taobao_tae_sdk_logout_fail_message = 2131099868;
+        public static final int com_taobao_tae_sdk_more_message = 2131099869;
+        public static final int com_taobao_tae_sdk_network_not_available_message = 2131099870;
+        public static final int com_taobao_tae_sdk_qr_login_title_bar_text = 2131099871;
+        public static final int com_taobao_tae_sdk_system_exception = 2131099872;
+        public static final int com_taobao_tae_sdk_trade_confirm_progress_message = 2131099873;
+        public static final int com_taobao_tae_sdk_trade_title = 2131099874;
+        public static final int com_taobao_tae_sdk_web_view_activity_basewebviewactivity_strings_menulist_copy = 2131099875;
+        public static final int com_taobao_tae_sdk_web_view_activity_feedback_strings_titlebar_title = 2131099876;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_strings_email_edit = 2131099877;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_strings_feedback_edit = 2131099878;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_strings_feedback_feedbackcomplete = 2131099879;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_strings_feedback_invalidcontact = 2131099880;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_strings_feedback_invalidcontent = 2131099881;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_strings_feedback_maximages = 2131099882;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_strings_feedback_nocontact = 2131099883;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_strings_feedback_nocontent = 2131099884;
+        public static final int com_taobao_tae_sdk_web_view_activity_sendfeedback_strings_feedback_nowifi = 2131099885;
+        public static final int tae_sdk_login_qr_icon_close = 2131099899;
+        public static final int tae_sdk_login_qr_icon_taobao = 2131099900;
+        public static final int tae_sdk_qr_login_icon_password = 2131099901;
+        public static final int tae_sdk_qr_login_icon_scan = 2131099902;
+    }
+
+    public static final class style {
+        public static final int CustomWindowTitleBackground = 2131296446;
+        public static final int feedback_title = 2131296609;
+        public static final int popup_window = 2131296613;
+        public static final int tae_sdk_login_qr_activity_style = 2131296615;
+    }
+}

@@ -1,0 +1,24 @@
+package com.example.administrator.daidaiabu.view.activity;
+
+import android.content.Context;
+
+import com.example.administrator.daidaiabu.R;
+import com.example.administrator.daidaiabu.view.core.AbsActivity;
+
+/**
+ * 我要投稿
+ * 
+ */
+public class ContributeActivity extends AbsActivity {
+
+	@Override
+	public int getRootViewID() {
+		// Static page: only the layout is supplied, with no data loading or click handling.
+		return R.layout.contribute_activity;
+	}
+
+	@Override
+	public Context getCurrentContext() {
+		return this;
+	}
+}
