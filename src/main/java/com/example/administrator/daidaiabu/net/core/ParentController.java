@@ -1,6 +1,7 @@
 package com.example.administrator.daidaiabu.net.core;
 
 import com.example.administrator.daidaiabu.common.LogUtils;
+import com.example.administrator.daidaiabu.common.Urls;
 import com.example.administrator.daidaiabu.common.Utils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -69,7 +70,7 @@ public abstract class ParentController {
     }
 
     public void get() {
-        url = "http://api.sample.example"+setDomain();
+        url = Urls.BASE_URL+setDomain();
         RequestParams params = setParams(requestParams);
         if (params != null) {
             params.setHeader("Content-type", "application/json");
@@ -79,7 +80,7 @@ public abstract class ParentController {
     }
 
     public void post() {
-        url = "http://api.sample.example"+setDomain();
+        url = Urls.BASE_URL+setDomain();
         RequestParams params = setParams(requestParams);
         if (params != null) {
             params.setHeader("Content-type", "application/json");
