@@ -15,7 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.example.administrator.daidaiabu.common.GsonUtils;
+import com.example.administrator.daidaiabu.common.SavePersonalInformation;
+import com.example.administrator.daidaiabu.model.result.LoginResultMessage;
+
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -86,6 +94,24 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** 用验证码登录服务器替代品上的这个号码（没有就新建用户），并像登录页那样保存个人资料 */
+    protected static LoginResultMessage.LoginResultMessageData loginAs(String tel) throws Exception {
+        call("/sendVerCode?tel=" + tel);
+        LoginResultMessage login = GsonUtils.jsonToBean(call("/login?id=" + tel + "&type=1&name=&password="
+                + server.lastVerCode(tel)), LoginResultMessage.class);
+        SavePersonalInformation.saveInformation(context(), login.getData());
+        return login.getData();
+    }
+
+    /** 直接向服务器替代品发一个请求，返回应答 */
+    protected static String call(String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + pathAndQuery).openConnection();
+        connection.setRequestMethod("POST");
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     protected static android.content.Context context() {
