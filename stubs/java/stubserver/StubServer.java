@@ -390,7 +390,7 @@ public class StubServer {
     //绑定第三方账号，空值为解绑
     private JsonObject bind(JsonObject u, String key, String id, String name) {
         id = id == null ? "" : id;
-        JsonObject o = find(users, key, id);
+        JsonObject o = id.isEmpty() ? null : find(users, key, id);
         if (o != null && o != u) return fail("该账号已绑定其他用户");
         u.addProperty(key, id);
         u.addProperty(key + "Name", id.isEmpty() ? "" : name);

@@ -87,7 +87,7 @@ public class PassWordValidator {
     }
 
     private void show(Context context, String msg) {
-
+        ToastUtils.show(context, msg);
     }
 
     private void show(String msg) {
