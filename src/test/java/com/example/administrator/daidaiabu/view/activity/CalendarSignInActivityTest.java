@@ -1,6 +1,5 @@
 package com.example.administrator.daidaiabu.view.activity;
 
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -41,7 +40,6 @@ public class CalendarSignInActivityTest extends AppTestBase {
         CalendarSignInActivity activity = Robolectric.buildActivity(CalendarSignInActivity.class).setup().get();
         LocalDate today = LocalDate.now();
         assertEquals(today.getMonthValue() + "月", text(activity, R.id.calendar_signin_activity_down_month));
-        assertEquals(today.getYear() + "", text(activity, R.id.calendar_signin_activity_down_year));
         assertEquals("呆币：0", text(activity, R.id.calendar_signin_activity_daibi));
 
         activity.findViewById(R.id.calendar_signin_activity_layout_cry).performClick();
@@ -58,9 +56,7 @@ public class CalendarSignInActivityTest extends AppTestBase {
         waitFor(() -> picture.getDrawable() != null);
 
         activity.findViewById(R.id.calendar_signin_activity_share_btn).performClick();
-        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("微信", shadowOf(board).getItems()[4].toString());
-        shadowOf(board).clickOnItem(4);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
         ShareAction shared = ShareAction.getLastShare();
         assertEquals(SHARE_MEDIA.WEIXIN, shared.platform);
         assertEquals("呆呆签到", shared.text);

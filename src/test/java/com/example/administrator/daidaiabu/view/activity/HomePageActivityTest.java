@@ -1,6 +1,7 @@
 package com.example.administrator.daidaiabu.view.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.example.administrator.daidaiabu.AppTestBase;
 import com.example.administrator.daidaiabu.R;
+import com.example.administrator.daidaiabu.view.fragment.HomePagerFragmentContent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** 2、3. 首页：服务器标签、推荐页、其它标签列表与背景音乐 */
 public class HomePageActivityTest extends AppTestBase {
 
     /** 2. 首页：标签来自服务器，推荐页有轮播、专栏、今日攻略，下拉刷新重载，其它标签列出本标签攻略并加载下一页 */
@@ -64,15 +67,16 @@ public class HomePageActivityTest extends AppTestBase {
         String link = server.getBaseUrl() + "/music/bgm.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link), new ShadowMediaPlayer.MediaInfo(60000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> shows(activity.getWindow().getDecorView(), "幼儿园入园准备"));
+        HomePagerFragmentContent page = (HomePagerFragmentContent) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.homepage_viewpager + ":0");
+        // 音乐地址取到之前按钮还不会播放：等它的应答（isPlay 变为 1）
+        waitFor(() -> page != null && musicFetched(page));
         ImageView button = (ImageView) activity.findViewById(R.id.homepage_music_img_static);
         assertEquals(R.drawable.begin_icon, iconOf(button));
 
         button.performClick();
         waitFor(() -> iconOf(button) == R.drawable.gif_imageview);
-        ShadowMediaPlayer player = shadowOf(((com.example.administrator.daidaiabu.view.fragment.HomePagerFragmentContent)
-                activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.homepage_viewpager + ":0"))
-                .mediaPlayer);
+        ShadowMediaPlayer player = shadowOf(page.mediaPlayer);
         assertEquals(DataSource.toDataSource(link), player.getDataSource());
         assertTrue(player.isReallyPlaying());
 
@@ -84,7 +88,7 @@ public class HomePageActivityTest extends AppTestBase {
         assertEquals(R.drawable.gif_imageview, iconOf(button));
         assertTrue(player.isReallyPlaying());
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(R.drawable.begin_icon, iconOf(button));
     }
 
@@ -111,6 +115,16 @@ public class HomePageActivityTest extends AppTestBase {
         assertEquals(StrategyDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + page, started.getStringExtra("URL"));
         assertEquals(id, started.getStringExtra("ID"));
+    }
+
+    private static boolean musicFetched(HomePagerFragmentContent page) {
+        try {
+            java.lang.reflect.Field isPlay = HomePagerFragmentContent.class.getDeclaredField("isPlay");
+            isPlay.setAccessible(true);
+            return isPlay.getInt(page) == 1;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int iconOf(ImageView view) {

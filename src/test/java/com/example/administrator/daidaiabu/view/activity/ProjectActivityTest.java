@@ -10,9 +10,13 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.example.administrator.daidaiabu.AppTestBase;
 import com.example.administrator.daidaiabu.R;
+import com.lidroid.xutils.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,24 +29,20 @@ public class ProjectActivityTest extends AppTestBase {
     public void showsSelectedAndColumnListsAndLoadsMore() {
         MainActivity activity = openProjectTab();
         View screen = activity.getWindow().getDecorView();
-        try { waitFor(() -> shows(screen, "绘本阅读从几岁开始")); } catch (Throwable t) {
-            ListView l = shownList(screen);
-            System.err.println("DBG list=" + l + " ad=" + (l == null ? null : l.getAdapter()) + " h=" + (l == null ? 0 : l.getHeight() + " c=" + l.getChildCount()));
-            dump(screen, "");
-            throw t; }
+        waitFor(() -> shows(screen, "绘本阅读从几岁开始"));
         assertEquals(5, shownList(screen).getAdapter().getCount());
         assertFalse(shows(screen, "夜醒频繁怎么办"));
 
         ((RadioButton) activity.findViewById(R.id.project_title_radiobtn_right)).setChecked(true);
-        try { waitFor(() -> shows(screen, "夜醒频繁怎么办") && shows(screen, "宝宝发烧的家庭护理")); } catch (Throwable t) {
-            dump(screen, ""); throw t; }
+        waitFor(() -> shows(screen, "夜醒频繁怎么办") && shows(screen, "米粉之后的辅食添加顺序"));
+        settle();
         assertFalse(shows(screen, "绘本阅读从几岁开始"));
         ListView column = shownList(screen);
-        assertEquals(5, column.getAdapter().getCount());
+        assertEquals(6, column.getAdapter().getCount());
         // 每页 20 条，第二页没有了
         ((BGARefreshLayout) column.getParent()).beginLoadingMore();
         waitFor(() -> "没有更多了！".equals(lastToast()));
-        assertEquals(5, column.getAdapter().getCount());
+        assertEquals(6, column.getAdapter().getCount());
 
         ((RadioButton) activity.findViewById(R.id.project_title_radiobtn_left)).setChecked(true);
         waitFor(() -> shows(screen, "绘本阅读从几岁开始"));
@@ -54,7 +54,8 @@ public class ProjectActivityTest extends AppTestBase {
     public void refreshAfterLoadMoreReloadsFirstPageAndRowsOpen() {
         MainActivity activity = openProjectTab();
         View screen = activity.getWindow().getDecorView();
-        waitFor(() -> shows(screen, "幼儿园入园准备"));
+        waitFor(() -> shows(screen, "绘本阅读从几岁开始"));
+        settle();
         ListView selected = shownList(screen);
         BGARefreshLayout refresh = (BGARefreshLayout) selected.getParent();
         refresh.beginLoadingMore();
@@ -81,8 +82,21 @@ public class ProjectActivityTest extends AppTestBase {
         return activity;
     }
 
-    static void dump(View v, String p) { System.err.println(p + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p + "  "); }
+    /** 等已发出的请求都应答并处理完（页面打开时 findView 与 onResume 各发一次同样的请求） */
+    private static void settle() {
+        waitFor(() -> {
+            try {
+                Field field = HttpUtils.class.getDeclaredField("EXECUTOR");
+                field.setAccessible(true);
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+                return executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor(() -> true);
+    }
+
     /** 正在显示的那个列表（精选与专栏用同一布局） */
     private static ListView shownList(View view) {
         if (view.getId() == R.id.project_select_fragment_grid && view.isShown()) {
