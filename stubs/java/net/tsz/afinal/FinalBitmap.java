@@ -4,11 +4,9 @@ package net.tsz.afinal;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -29,16 +27,13 @@ public class FinalBitmap {
         return thread;
     });
     // 每个控件最后一次要显示的地址，只在主线程读写；复用的列表行不会被旧图覆盖
-    private static final Map<View, String> LAST_URI = new WeakHashMap<>();
+    private static final Map<ImageView, String> LAST_URI = new WeakHashMap<>();
 
     public static FinalBitmap create(Context context) {
         return new FinalBitmap();
     }
 
-    /**
-     * ImageView 设置图片，其它控件设置背景
-     */
-    public void display(final View view, final String uri) {
+    public void display(final ImageView view, final String uri) {
         LAST_URI.put(view, uri);
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         LOADER.execute(() -> {
@@ -50,11 +45,7 @@ public class FinalBitmap {
                 if (!uri.equals(LAST_URI.get(view))) {
                     return;
                 }
-                if (view instanceof ImageView) {
-                    ((ImageView) view).setImageBitmap(bitmap);
-                } else {
-                    view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
-                }
+                view.setImageBitmap(bitmap);
             });
         });
     }

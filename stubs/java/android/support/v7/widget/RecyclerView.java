@@ -19,7 +19,6 @@ public class RecyclerView extends ViewGroup {
 
     private final List<ViewHolder> mHolders = new ArrayList<>();
     private final List<ItemDecoration> mItemDecorations = new ArrayList<>();
-    private final List<OnScrollListener> mScrollListeners = new ArrayList<>();
     private final State mState = new State();
     private final Rect mTempRect = new Rect();
     private LayoutManager mLayout;
@@ -72,18 +71,10 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public void addOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.add(listener);
-    }
-
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.remove(listener);
-    }
-
     /**
-     * 自身内容不滚动，条目总在原位
+     * 自身内容不滚动，条目总在原位，所以滚动监听不会被调用
      */
-    public void scrollToPosition(int position) {
+    public void addOnScrollListener(OnScrollListener listener) {
     }
 
     public void smoothScrollToPosition(int position) {

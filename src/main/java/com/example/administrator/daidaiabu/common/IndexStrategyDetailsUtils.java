@@ -1,6 +1,5 @@
 package com.example.administrator.daidaiabu.common;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,10 +14,6 @@ public class IndexStrategyDetailsUtils {
         Intent intent = new Intent(context, StrategyDetailsActivity.class);
         intent.putExtra("URL", url);
         intent.putExtra("ID", id);
-        // 非Activity启动需要新任务栈
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 }
