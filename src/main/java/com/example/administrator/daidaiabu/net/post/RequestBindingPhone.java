@@ -5,6 +5,8 @@ import com.example.administrator.daidaiabu.net.core.ParentController;
 import com.example.administrator.daidaiabu.net.core.RequestCode;
 import com.lidroid.xutils.http.RequestParams;
 
+import java.net.URLEncoder;
+
 /**
  * 绑定手机
  */
@@ -41,7 +43,10 @@ public class RequestBindingPhone extends ParentController {
     }
 
     public void setName(String name) {
-        this.name = name;
+        try {
+            this.name = URLEncoder.encode(name, "utf-8");
+        } catch (Exception e) {
+        }
     }
 
     public void setId(String id) {

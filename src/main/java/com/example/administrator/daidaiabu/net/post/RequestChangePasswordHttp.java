@@ -33,7 +33,10 @@ public class RequestChangePasswordHttp extends ParentController {
     }
 
     public void setPwd(String pwd) {
-        this.pwd = pwd;
+        try {
+            this.pwd = URLEncoder.encode(pwd, "utf-8");
+        } catch (Exception e) {
+        }
     }
     public void setToken(String token) {
         try {

@@ -39,7 +39,10 @@ public class RequestDisCussHttp extends ParentController{
     }
 
     public void setContent(String content) {
-        this.content = content;
+        try {
+            this.content = URLEncoder.encode(content, "utf-8");
+        } catch (Exception e) {
+        }
     }
 
     public void setToken(String token) {

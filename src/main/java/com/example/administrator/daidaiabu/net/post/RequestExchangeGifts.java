@@ -47,7 +47,10 @@ public class RequestExchangeGifts extends ParentController {
     }
 
     public void setName(String name) {
-        this.name = name;
+        try {
+            this.name = URLEncoder.encode(name, "utf-8");
+        } catch (Exception e) {
+        }
     }
 
     public void setPhone(String phone) {
@@ -55,6 +58,9 @@ public class RequestExchangeGifts extends ParentController {
     }
 
     public void setAddress(String address) {
-        this.address = address;
+        try {
+            this.address = URLEncoder.encode(address, "utf-8");
+        } catch (Exception e) {
+        }
     }
 }

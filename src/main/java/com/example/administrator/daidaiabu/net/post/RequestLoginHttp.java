@@ -5,6 +5,8 @@ import com.example.administrator.daidaiabu.net.core.ParentController;
 import com.example.administrator.daidaiabu.net.core.RequestCode;
 import com.lidroid.xutils.http.RequestParams;
 
+import java.net.URLEncoder;
+
 /**
  * 登录（密码、验证码、第三方），requestCode区分登录方式
  */
@@ -36,10 +38,16 @@ public class RequestLoginHttp extends ParentController {
     }
 
     public void setName(String name) {
-        this.name = name;
+        try {
+            this.name = URLEncoder.encode(name, "utf-8");
+        } catch (Exception e) {
+        }
     }
 
     public void setPassword(String password) {
-        this.password = password;
+        try {
+            this.password = URLEncoder.encode(password, "utf-8");
+        } catch (Exception e) {
+        }
     }
 }

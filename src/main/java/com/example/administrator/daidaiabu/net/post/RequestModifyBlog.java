@@ -35,7 +35,10 @@ public class RequestModifyBlog extends ParentController {
     }
 
     public void setName(String name) {
-        this.name = name;
+        try {
+            this.name = URLEncoder.encode(name, "utf-8");
+        } catch (Exception e) {
+        }
     }
 
     public void setBlog(String blog) {

@@ -31,8 +31,6 @@ public class RequestModifyNickNameHttp extends ParentController {
 
     @Override
     public String setDomain() {
-        // nickname is concatenated raw. Characters such as '&' or '=' in it would split the query
-        // into extra parameters.
         return "/i/modifyNickname?uid=" + uid + "&nickname=" + nickname + "&token=" + token;
     }
 
@@ -41,7 +39,11 @@ public class RequestModifyNickNameHttp extends ParentController {
     }
 
     public void setNickname(String nickname) {
-        this.nickname = nickname;
+        try{
+            this.nickname = URLEncoder.encode(nickname,"utf-8");
+        }catch (Exception e){
+
+        }
     }
 
     /**

@@ -32,7 +32,7 @@ public class RequestModifyQQ extends ParentController {
 
     @Override
     public String setDomain() {
-        // The parameter order is qq and then name. Both are appended unencoded; only token is
+        // The parameter order is qq and then name. qq is appended unencoded; name and token are
         // encoded.
         return "/i/modifyQQ?uid=" + uid + "&qq=" + qq + "&name=" + name + "&token=" + token;
     }
@@ -42,7 +42,11 @@ public class RequestModifyQQ extends ParentController {
     }
 
     public void setName(String name) {
-        this.name = name;
+        try{
+            this.name = URLEncoder.encode(name,"utf-8");
+        }catch (Exception e){
+
+        }
     }
 
     public void setQq(String qq) {

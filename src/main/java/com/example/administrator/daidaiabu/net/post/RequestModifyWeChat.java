@@ -32,8 +32,7 @@ public class RequestModifyWeChat extends ParentController {
 
     @Override
     public String setDomain() {
-        // wechat and name are appended as given. Only token passes through URLEncoder, so other
-        // reserved characters reach the URL verbatim.
+        // wechat is appended as given. name and token pass through URLEncoder.
         return "/i/modifyWechat?uid=" + uid + "&wechat=" + wechat + "&name=" + name + "&token=" + token;
     }
 
@@ -42,7 +41,11 @@ public class RequestModifyWeChat extends ParentController {
     }
 
     public void setName(String name) {
-        this.name = name;
+        try{
+            this.name = URLEncoder.encode(name,"utf-8");
+        }catch (Exception e){
+
+        }
     }
 
     public void setWechat(String wechat) {

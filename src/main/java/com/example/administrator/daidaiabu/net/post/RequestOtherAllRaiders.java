@@ -5,6 +5,8 @@ import com.example.administrator.daidaiabu.net.core.ParentController;
 import com.example.administrator.daidaiabu.net.core.RequestCode;
 import com.lidroid.xutils.http.RequestParams;
 
+import java.net.URLEncoder;
+
 /**
  * 按关键字搜索攻略（分页）
  */
@@ -40,6 +42,9 @@ public class RequestOtherAllRaiders extends ParentController {
     }
 
     public void setTags(String tags) {
-        this.tags = tags;
+        try {
+            this.tags = URLEncoder.encode(tags, "utf-8");
+        } catch (Exception e) {
+        }
     }
 }

@@ -9,6 +9,7 @@ import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.common.GsonUtils;
 import com.example.administrator.daidaiabu.model.result.GiftsBean;
 import com.example.administrator.daidaiabu.model.result.LoginResultMessage;
+import com.example.administrator.daidaiabu.model.result.StaryCurrentExchangeRecordBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,13 +37,16 @@ public class CashGiftActivityTest extends AppTestBase {
         assertEquals("收货地址不能为空！", submit(activity, "张三", "13900001111", " "));
         assertFalse(activity.isFinishing());
 
-        submit(activity, "张三", "13900001111", "北京市朝阳区");
+        submit(activity, "Tom&Jerry", "13900001111", "成都市武侯区天府大道1188号2#楼1单元");
         waitFor(activity::isFinishing);
         assertEquals("兑换成功，请在兑换记录里面查看", lastToast());
         assertEquals(stock - 1, gift(1).getCount());
         assertEquals(0, GsonUtils.jsonToBean(call("/i/myInfor?" + auth), LoginResultMessage.class).getData().getCoin());
-        String orders = call("/i/orders?" + auth + "&num=1&size=10");
-        assertTrue(orders.contains("张三") && orders.contains("北京市朝阳区") && orders.contains("卡通贴纸"));
+        StaryCurrentExchangeRecordBean.StaryCurrentExchangeRecordBeanMap order = GsonUtils.jsonToBean(
+                call("/i/orders?" + auth + "&num=1&size=10"), StaryCurrentExchangeRecordBean.class).getMap().get(0);
+        assertEquals("Tom&Jerry", order.getName());
+        assertEquals("成都市武侯区天府大道1188号2#楼1单元", order.getAddress());
+        assertEquals("卡通贴纸", order.getdBProducts().get(0).getName());
     }
 
     /** 呆币不够时服务器拒绝：提示原因，页面不关，库存不变 */

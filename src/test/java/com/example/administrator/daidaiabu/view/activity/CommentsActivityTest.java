@@ -24,9 +24,9 @@ public class CommentsActivityTest extends AppTestBase {
         waitFor(() -> shows(activity.findViewById(R.id.comments_list), "已有评论"));
 
         EditText text = activity.findViewById(R.id.comments_txt);
-        text.setText("坐飞机前记得带奶瓶");
+        text.setText("米粉+奶粉&辅食一起吃#1");
         activity.findViewById(R.id.send_comments).performClick();
-        waitFor(() -> shows(activity.findViewById(R.id.comments_list), "坐飞机前记得带奶瓶"));
+        waitFor(() -> shows(activity.findViewById(R.id.comments_list), "米粉+奶粉&辅食一起吃#1"));
         assertEquals("", text.getText().toString());
 
         activity.findViewById(R.id.send_comments).performClick();

@@ -84,7 +84,7 @@ public class LoginActivityTest extends AppTestBase {
     public void passwordLoginShowsServerMessageOnWrongPassword() throws Exception {
         String tel = "15300030002";
         String token = loginAs(tel).getToken();
-        call("/i/modifyPwd?uid=" + SpUtils.getInstance(context()).getId() + "&pwd=t3secret&token=" + token);
+        call("/i/modifyPwd?uid=" + SpUtils.getInstance(context()).getId() + "&pwd=t3%26secret&token=" + token);
         SpUtils.getInstance(context()).exitAccount();
 
         LoginActivity a = open();
@@ -100,7 +100,7 @@ public class LoginActivityTest extends AppTestBase {
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        type(a, R.id.login_password_edit, " t3secret ");
+        type(a, R.id.login_password_edit, " t3&secret ");
         click(a, R.id.login_btn);
         waitFor(a::isFinishing);
         assertFalse(SpUtils.getInstance(context()).getToken().isEmpty());

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.example.administrator.daidaiabu.AppTestBase;
 import com.example.administrator.daidaiabu.R;
+import com.example.administrator.daidaiabu.common.GsonUtils;
 import com.example.administrator.daidaiabu.common.SpUtils;
 import com.example.administrator.daidaiabu.model.result.LoginResultMessage;
 
@@ -33,15 +34,15 @@ public class ModifyNickNameActivityTest extends AppTestBase {
         ModifyNickNameActivity a = Robolectric.buildActivity(ModifyNickNameActivity.class, started.intent).setup().get();
         EditText field = a.findViewById(R.id.modifynickname_activity_nickname);
         assertEquals("呆呆0201", field.getText().toString());
-        field.setText("  小呆三号 ");
+        field.setText("  Tom&Jerry ");
         a.findViewById(R.id.modifynickname_activity_determine).performClick();
         waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertTrue(call("/i/myInfor?uid=" + user.getId() + "&type=0&token=" + user.getToken())
-                .contains("\"nickname\":\"小呆三号\""));
+        assertEquals("Tom&Jerry", GsonUtils.jsonToBean(call("/i/myInfor?uid=" + user.getId() + "&type=0&token="
+                + user.getToken()), LoginResultMessage.class).getData().getNickname());
 
         shadowOf(info).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(a).getResultIntent());
-        assertEquals("小呆三号", shown.getText().toString());
+        assertEquals("Tom&Jerry", shown.getText().toString());
     }
 
     /** 只有空格的昵称只提示，不发请求 */

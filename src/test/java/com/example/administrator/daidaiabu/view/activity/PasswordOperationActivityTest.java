@@ -36,11 +36,11 @@ public class PasswordOperationActivityTest extends AppTestBase {
 
         PasswordOperationActivity a = Robolectric.buildActivity(PasswordOperationActivity.class, started).setup().get();
         Button determine = a.findViewById(R.id.password_operation_activity_determine_btn);
-        enter(a, "t3pass1", "t3pass1");
+        enter(a, "ab&cd1234", "ab&cd1234");
         assertTrue(determine.isEnabled());
         determine.performClick();
         waitFor(a::isFinishing);
-        assertTrue(call("/login?id=" + tel + "&type=0&name=&password=t3pass1").contains("\"result\":true"));
+        assertTrue(call("/login?id=" + tel + "&type=0&name=&password=ab%26cd1234").contains("\"result\":true"));
     }
 
     /** 校验顺序：密码空、确认空、密码不足 6 位、确认不足 6 位、两次不一致，都让确定键不可点（灰底） */
