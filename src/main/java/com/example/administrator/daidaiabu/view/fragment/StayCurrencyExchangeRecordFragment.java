@@ -198,8 +198,9 @@ public class StayCurrencyExchangeRecordFragment extends ParentFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads with the current numPager and ifLoaderMore; after a load-more this requests the
-		// same page again and appends it.
+		// Reloads from the first page and replaces the list, so coming back shows each record once.
+		numPager = 1;
+		ifLoaderMore = false;
 		requestGiftsOrdersData();
 	}
 

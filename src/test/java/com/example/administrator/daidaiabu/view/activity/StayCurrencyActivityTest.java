@@ -11,8 +11,14 @@ import com.example.administrator.daidaiabu.AppTestBase;
 import com.example.administrator.daidaiabu.R;
 import com.example.administrator.daidaiabu.model.result.LoginResultMessage;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -98,6 +104,41 @@ public class StayCurrencyActivityTest extends AppTestBase {
         assertFalse(shows(screen, "兑换号："));
         refresh.beginRefreshing();
         waitFor(() -> shows(screen, "兑换号："));
+    }
+
+    /** 兑换记录多于一页：加载更多后去看详情再回来，从第一页重新列出，每条只列一次 */
+    @Test
+    public void resumeAfterLoadMoreListsEachOrderOnce() throws Exception {
+        LoginResultMessage.LoginResultMessageData user = loginAs("13555016003");
+        Field field = server.getClass().getDeclaredField("orders");
+        field.setAccessible(true);
+        synchronized (server) {
+            JsonArray orders = (JsonArray) field.get(server);
+            for (int i = 1; i <= 23; i++) {
+                JsonObject order = new JsonObject();
+                order.addProperty("id", "16003-" + i);
+                order.addProperty("userId", user.getId());
+                order.addProperty("createTime", String.format("2024-06-%02d 09:00:00", i));
+                JsonObject product = new JsonObject();
+                product.addProperty("name", "卡通贴纸");
+                JsonArray products = new JsonArray();
+                products.add(product);
+                order.add("dBProducts", products);
+                orders.add(order);
+            }
+        }
+        ActivityController<StayCurrencyActivity> controller = Robolectric.buildActivity(StayCurrencyActivity.class).setup();
+        StayCurrencyActivity activity = controller.get();
+        ((RadioButton) activity.findViewById(R.id.staycurrency_activity_forrecord)).setChecked(true);
+        waitFor(() -> shows(activity.getWindow().getDecorView(), "兑换号："));
+        ListView list = (ListView) activity.findViewById(R.id.staycurrencyexchangerecord_fragment_list);
+        waitFor(() -> list.getCount() == 20);
+        ((BGARefreshLayout) activity.findViewById(R.id.staycurrencyexchangerecord_fragment_refresh)).beginLoadingMore();
+        waitFor(() -> list.getCount() == 23);
+
+        list.getChildAt(0).findViewById(R.id.staycurrencyexchangeorder_adapter_btn).performClick();
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> list.getCount() == 20);
     }
 
     /** 列表里显示这个名字的那一行，先在顶部找，再滚到底找 */
