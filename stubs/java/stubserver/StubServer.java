@@ -84,10 +84,6 @@ public class StubServer {
         }
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     public String getBaseUrl() {
         return base;
     }
@@ -317,8 +313,7 @@ public class StubServer {
                 if (n(u, "coin") < n(g, "coin")) return fail("呆币不足，无法兑换");
                 inc(u, "coin", -n(g, "coin"));
                 inc(g, "count", -1);
-                JsonObject product = pick(g, "icon", "name", "coin");
-                product.addProperty("count", 1);
+                JsonObject product = pick(g, "icon", "name", "coin", "count");
                 JsonObject order = obj("id", nextId++, "userId", n(u, "id"), "createTime", now,
                         "name", q.get("name"), "phone", q.get("phone"), "address", q.get("address"));
                 order.add("dBProducts", GSON.toJsonTree(Collections.singletonList(product)));

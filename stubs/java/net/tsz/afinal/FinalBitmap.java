@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,7 +54,9 @@ public class FinalBitmap {
     private static Bitmap load(String uri) {
         try {
             if (uri.startsWith("file:")) {
-                return BitmapFactory.decodeFile(Uri.parse(uri).getPath());
+                try (InputStream in = new FileInputStream(Uri.parse(uri).getPath())) {
+                    return BitmapFactory.decodeStream(in);
+                }
             }
             if (uri.startsWith("http:") || uri.startsWith("https:")) {
                 HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.example.administrator.daidaiabu.AppTestBase;
 import com.example.administrator.daidaiabu.R;
+import com.example.administrator.daidaiabu.common.GsonUtils;
+import com.example.administrator.daidaiabu.model.result.GiftsBean;
 import com.example.administrator.daidaiabu.model.result.LoginResultMessage;
 
 import org.junit.Test;
@@ -40,7 +42,8 @@ public class ExchangeDetailsActivityTest extends AppTestBase {
         ExchangeDetailsActivity activity = Robolectric.buildActivity(ExchangeDetailsActivity.class, details).setup().get();
         assertEquals("卡通贴纸", text(activity, R.id.exchange_details_activity_name));
         assertEquals("呆币：10", text(activity, R.id.exchange_details_activity_daibi));
-        assertEquals("库存：1", text(activity, R.id.exchange_details_activity_inventory));
+        assertEquals("库存：" + GsonUtils.jsonToBean(call("/search/gifts?num=1&size=10"), GiftsBean.class).getData().get(0).getCount(),
+                text(activity, R.id.exchange_details_activity_inventory));
         assertEquals("赵六", text(activity, R.id.exchange_details_activity_username));
         assertEquals("13700003333", text(activity, R.id.exchange_details_activity_phone));
         assertEquals("广州市天河区", text(activity, R.id.exchange_details_activity_goodsaddress));
