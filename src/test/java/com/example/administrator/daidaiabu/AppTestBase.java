@@ -18,12 +18,14 @@ import org.robolectric.shadows.ShadowToast;
 import com.example.administrator.daidaiabu.common.GsonUtils;
 import com.example.administrator.daidaiabu.common.SavePersonalInformation;
 import com.example.administrator.daidaiabu.model.result.LoginResultMessage;
+import com.lidroid.xutils.HttpUtils;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -71,6 +73,20 @@ public abstract class AppTestBase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** 等 HTTP 替代品的工作线程都空了，再让主线程处理完所有应答（同一页的两次首发请求都回来了） */
+    protected static void waitForReplies() throws Exception {
+        Field field = HttpUtils.class.getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+        // 隔 20 毫秒连着两次都没有进行中的请求才算完（刚交给线程的请求可能一瞬间两边都看不到）
+        int[] quiet = {0};
+        waitFor(() -> {
+            quiet[0] = executor.getActiveCount() == 0 && executor.getQueue().isEmpty() ? quiet[0] + 1 : 0;
+            return quiet[0] == 2;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 最后一条 Toast 的文字 */

@@ -96,7 +96,7 @@ public class StayCurrencyActivityTest extends AppTestBase {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ((RadioButton) activity.findViewById(R.id.staycurrency_activity_forrecord)).setChecked(true);
-        waitFor(() -> true);
+        waitForReplies();
         call("/i/exchange?" + auth + "&id=1&name=wangwu&phone=13900002222&address=beijing");
         BGARefreshLayout refresh = (BGARefreshLayout) activity.findViewById(R.id.staycurrencyexchangerecord_fragment_refresh);
         refresh.beginLoadingMore();
@@ -130,9 +130,9 @@ public class StayCurrencyActivityTest extends AppTestBase {
         ActivityController<StayCurrencyActivity> controller = Robolectric.buildActivity(StayCurrencyActivity.class).setup();
         StayCurrencyActivity activity = controller.get();
         ((RadioButton) activity.findViewById(R.id.staycurrency_activity_forrecord)).setChecked(true);
-        waitFor(() -> shows(activity.getWindow().getDecorView(), "兑换号："));
+        waitForReplies();
         ListView list = (ListView) activity.findViewById(R.id.staycurrencyexchangerecord_fragment_list);
-        waitFor(() -> list.getCount() == 20);
+        assertEquals(20, list.getCount());
         ((BGARefreshLayout) activity.findViewById(R.id.staycurrencyexchangerecord_fragment_refresh)).beginLoadingMore();
         waitFor(() -> list.getCount() == 23);
 
