@@ -106,7 +106,8 @@ public abstract class ParentController {
             stringEntity = new StringEntity(json, "UTF-8");
         } catch (Exception e) {
         }
-        LogUtils.erro("RequestJson="+json);
+        // the body may carry passwords, so only its length is logged
+        LogUtils.erro("RequestJson length="+json.length());
         return stringEntity;
     }
     public abstract RequestParams setParams(RequestParams requestParams);

@@ -31,7 +31,10 @@ public class RequestBindingPhone extends ParentController {
     }
 
     public void setTel(String tel) {
-        this.tel = tel;
+        try {
+            this.tel = URLEncoder.encode(tel, "utf-8");
+        } catch (Exception e) {
+        }
     }
 
     public void setVerCode(String verCode) {
@@ -50,6 +53,9 @@ public class RequestBindingPhone extends ParentController {
     }
 
     public void setId(String id) {
-        this.id = id;
+        try {
+            this.id = URLEncoder.encode(id, "utf-8");
+        } catch (Exception e) {
+        }
     }
 }

@@ -42,7 +42,10 @@ public class RequestModifyBlog extends ParentController {
     }
 
     public void setBlog(String blog) {
-        this.blog = blog;
+        try {
+            this.blog = URLEncoder.encode(blog, "utf-8");
+        } catch (Exception e) {
+        }
     }
 
     public void setToken(String token) {

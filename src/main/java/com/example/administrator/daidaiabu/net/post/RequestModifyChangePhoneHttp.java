@@ -36,7 +36,7 @@ public class RequestModifyChangePhoneHttp extends ParentController {
 
     @Override
     public String setDomain() {
-        // Only token is URL-encoded; tel and verCode are appended exactly as set.
+        // tel and token are URL-encoded; verCode is appended exactly as set.
         return "/i/modifyTel?uid=" + uid + "&tel=" + tel + "&verCode=" + verCode + "&token=" + token;
     }
 
@@ -46,7 +46,11 @@ public class RequestModifyChangePhoneHttp extends ParentController {
     }
 
     public void setTel(String tel) {
-        this.tel = tel;
+        try{
+            this.tel = URLEncoder.encode(tel,"utf-8");
+        }catch (Exception e){
+
+        }
     }
 
     public void setVerCode(String verCode) {

@@ -32,7 +32,7 @@ public class RequestModifyIconHttp extends ParentController {
 
     @Override
     public String setDomain() {
-        // icon is appended as given, without encoding. Only token was URL-encoded in its setter.
+        // icon and token were URL-encoded in their setters.
         return "/i/modifyIcon?uid=" + uid + "&icon=" + icon + "&token=" + token;
     }
 
@@ -41,7 +41,11 @@ public class RequestModifyIconHttp extends ParentController {
     }
 
     public void setIcon(String icon) {
-        this.icon = icon;
+        try{
+            this.icon = URLEncoder.encode(icon,"utf-8");
+        }catch (Exception e){
+
+        }
     }
 
     /**

@@ -32,8 +32,7 @@ public class RequestModifyQQ extends ParentController {
 
     @Override
     public String setDomain() {
-        // The parameter order is qq and then name. qq is appended unencoded; name and token are
-        // encoded.
+        // The parameter order is qq and then name. qq, name and token are encoded.
         return "/i/modifyQQ?uid=" + uid + "&qq=" + qq + "&name=" + name + "&token=" + token;
     }
 
@@ -50,7 +49,11 @@ public class RequestModifyQQ extends ParentController {
     }
 
     public void setQq(String qq) {
-        this.qq = qq;
+        try{
+            this.qq = URLEncoder.encode(qq,"utf-8");
+        }catch (Exception e){
+
+        }
     }
 
     /**

@@ -32,7 +32,7 @@ public class RequestModifyWeChat extends ParentController {
 
     @Override
     public String setDomain() {
-        // wechat is appended as given. name and token pass through URLEncoder.
+        // wechat, name and token pass through URLEncoder.
         return "/i/modifyWechat?uid=" + uid + "&wechat=" + wechat + "&name=" + name + "&token=" + token;
     }
 
@@ -49,7 +49,11 @@ public class RequestModifyWeChat extends ParentController {
     }
 
     public void setWechat(String wechat) {
-        this.wechat = wechat;
+        try{
+            this.wechat = URLEncoder.encode(wechat,"utf-8");
+        }catch (Exception e){
+
+        }
     }
 
     /**

@@ -5,6 +5,8 @@ import com.example.administrator.daidaiabu.net.core.ParentController;
 import com.example.administrator.daidaiabu.net.core.RequestCode;
 import com.lidroid.xutils.http.RequestParams;
 
+import java.net.URLEncoder;
+
 /**
  * Desc   : 发送验证码
  */
@@ -27,12 +29,14 @@ public class RequestSendVerCode extends ParentController {
 
     @Override
     public String setDomain() {
-        // tel is concatenated without encoding. A leading '+' in it would read as a space once the
-        // server decodes the query.
+        // tel was URL-encoded in its setter, so a leading '+' reaches the server as '+'.
         return "/sendVerCode?tel=" + tel;
     }
 
     public void setTel(String tel) {
-        this.tel = tel;
+        try {
+            this.tel = URLEncoder.encode(tel, "utf-8");
+        } catch (Exception e) {
+        }
     }
 }
