@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.example.administrator.daidaiabu.common.GsonUtils;
@@ -20,9 +21,13 @@ import com.example.administrator.daidaiabu.common.SavePersonalInformation;
 import com.example.administrator.daidaiabu.model.result.LoginResultMessage;
 import com.lidroid.xutils.HttpUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -40,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static final StubServer server = StubServer.start(0);
+    private static final ProxySelector DIRECT = ProxySelector.getDefault();
 
     static {
         System.setProperty("daidaiabu.base_url", server.getBaseUrl());
@@ -47,6 +53,7 @@ public abstract class AppTestBase {
 
     @Before
     public void resetSingletons() throws Exception {
+        ProxySelector.setDefault(DIRECT);
         for (Class<?> c : new Class<?>[]{SpUtils.class, ToastUtils.class, ScreenUtils.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers())
@@ -87,6 +94,22 @@ public abstract class AppTestBase {
             return quiet[0] == 2;
         });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 断网：之后的请求都经一个没人监听的代理而连不上，直到 offline(false) */
+    protected static void offline(boolean off) throws IOException {
+        if (!off) {
+            ProxySelector.setDefault(DIRECT);
+            return;
+        }
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", closed.getLocalPort())));
+        }
+    }
+
+    /** 加载框（最近显示的对话框）是否还开着 */
+    protected static boolean loading() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
     /** 最后一条 Toast 的文字 */

@@ -107,6 +107,8 @@ public class ArticleColumnListActivity extends AbsActivity implements IResultHan
                     map = mHomePagerRecommend.getMap();
                     setAdapter(map);
                 }
+            } else {
+                onFail(code, mHomePagerRecommend.getMessage());
             }
         }
     }
@@ -150,6 +152,10 @@ public class ArticleColumnListActivity extends AbsActivity implements IResultHan
         mLoadingDialog.dismissLoadingDialog();
         article_column_list_activity_refresh.endRefreshing();
         article_column_list_activity_refresh.endLoadingMore();
+        // 加载更多失败时退回页数，下次还要这一页
+        if (ifLoaderMore) {
+            numPager--;
+        }
     }
 
     @Override
@@ -163,8 +169,11 @@ public class ArticleColumnListActivity extends AbsActivity implements IResultHan
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         LogUtils.erro("上拉加载");
-        ifLoaderMore = true;
-        numPager++;
+        // 还没有列表（首次加载失败）时改为加载第一页
+        ifLoaderMore = map != null;
+        if (ifLoaderMore) {
+            numPager++;
+        }
         requestData();
         return true;
     }

@@ -416,9 +416,8 @@ public class CalendarSignInActivity extends AbsActivity implements
 				getCurrentContext()).getId());
 		mRequestSignInCompletionHttp.setToken(SpUtils
 				.getInstance(getCurrentContext()).getToken());
-		// Sends the mood of the last button tapped in this screen; if the screen opens on a day
-		// already signed in, IconType is still the default 0.
-		mRequestSignInCompletionHttp.setType(IconType);
+		// Sends the mood of today's record, the last one of the month.
+		mRequestSignInCompletionHttp.setType(map.get(map.size() - 1).getIconType());
 		mRequestSignInCompletionHttp.post();
 	}
 
@@ -459,8 +458,11 @@ public class CalendarSignInActivity extends AbsActivity implements
 	};
 
 	private void shareOperation() {
-		// mCalendarShareMessageBean is only set when the share-info response arrives, so tapping
-		// share before that response throws a NullPointerException.
+		// mCalendarShareMessageBean is only set when the share-info response arrives; until a
+		// successful one has, there is no link to share and a tap does nothing.
+		if (mCalendarShareMessageBean == null || !mCalendarShareMessageBean.isResult()) {
+			return;
+		}
 		UMImage image = new UMImage(this, mCalendarShareMessageBean.getData().getLink());
 		new ShareAction(this)
 				.setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA,

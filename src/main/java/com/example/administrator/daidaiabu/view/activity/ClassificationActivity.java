@@ -153,9 +153,10 @@ public class ClassificationActivity extends ParentFragment implements IResultHan
         // to come out even.
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 4);
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.space_size_5);
-        // Each call adds another decoration, so every new classification reply stacks extra
-        // spacing on the grid.
-        classification_recy.addItemDecoration(new SpaceItemDecoration(4, spacingInPixels, true));
+        // The decoration is added with the first adapter only, so a later reply does not stack
+        // extra spacing on the grid.
+        if (mClassificationDaiDaiAdapter == null)
+            classification_recy.addItemDecoration(new SpaceItemDecoration(4, spacingInPixels, true));
         classification_recy.setLayoutManager(mGridLayoutManager);
         mClassificationDaiDaiAdapter = new ClassificationDaiDaiAdapter(getActivity(), mClassificationBeanMap, this);
         classification_recy.setAdapter(mClassificationDaiDaiAdapter);

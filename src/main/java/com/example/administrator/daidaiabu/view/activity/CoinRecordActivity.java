@@ -110,6 +110,8 @@ public class CoinRecordActivity extends AbsActivity implements IResultHandler, B
                     map = mCoinRecordBean.getMap();
                     setAdapter(map);
                 }
+            } else {
+                onFail(code, mCoinRecordBean.getMessage());
             }
         }
     }
@@ -155,8 +157,15 @@ public class CoinRecordActivity extends AbsActivity implements IResultHandler, B
 
     @Override
     public void onFail(RequestCode code, String msg) {
-        // On failure the loading dialog and the refresh indicators are not dismissed.
+        // On failure the loading dialog and the refresh indicators are dismissed, and a failed
+        // load-more gives its page back so the next pull asks for it again.
         LogUtils.erro("获取呆币记录错误返回：" + msg);
+        mLoadingDialog.dismissLoadingDialog();
+        coinrecord_activity_refresh.endRefreshing();
+        coinrecord_activity_refresh.endLoadingMore();
+        if (ifLoaderMore) {
+            numPager--;
+        }
     }
 
     @Override
@@ -170,8 +179,11 @@ public class CoinRecordActivity extends AbsActivity implements IResultHandler, B
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         LogUtils.erro("上拉加载");
-        ifLoaderMore = true;
-        numPager++;
+        // With no list yet (the first load failed), this loads the first page instead.
+        ifLoaderMore = map != null;
+        if (ifLoaderMore) {
+            numPager++;
+        }
         requestData();
         // Returning true keeps the load-more indicator showing until endLoadingMore is called.
         return true;

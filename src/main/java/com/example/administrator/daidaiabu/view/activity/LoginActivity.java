@@ -436,6 +436,13 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener,I
         // never fire.
         mShareAPI.onActivityResult(requestCode,resultCode,data);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭页面时停止验证码倒计时
+        time.cancel();
+    }
     /*****************************************************************Over三方登录相关方法********************************************************************/
 
     /*****************************************************************Start登录请求数据处理方法********************************************************************/

@@ -135,9 +135,10 @@ public class MainActivity extends AbsFragmentActivity implements IPage {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             exitBy2Click();
+            return true;
         }
-        // Returns true for every key, so all key events are consumed here, not just Back.
-        return true;
+        // Only Back is consumed here; volume and the other keys keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void exitBy2Click() {

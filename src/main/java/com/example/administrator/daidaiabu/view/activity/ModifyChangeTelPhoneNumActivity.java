@@ -122,15 +122,14 @@ public class ModifyChangeTelPhoneNumActivity extends AbsActivity implements IRes
             // bind requests read, so those requests always send the latest text.
             mobilePhone = login_phone_edit.getText().toString().trim();
             verificationCode = login_yzm_edit.getText().toString().trim();
-            if (CommonUtil.notEmpty(mobilePhone) && CommonUtil.notEmpty(verificationCode)) {
-                // When both fields are non-empty but the phone format is invalid, the button keeps
-                // whatever state it had before. Only an empty field disables it.
-                if (ProvingUtils.IsMobilephone(mobilePhone)) {
-                    modify_changetel_phonenum_activity_determine_btn.setClickable(true);
-                    modify_changetel_phonenum_activity_determine_btn.setEnabled(true);
-                    modify_changetel_phonenum_activity_determine_btn.setBackgroundResource(
-                            R.drawable.passwordoperation_activity_determine_click);
-                }
+            // The button is enabled only while both fields are filled and the phone format is
+            // valid; anything else disables it.
+            if (CommonUtil.notEmpty(mobilePhone) && CommonUtil.notEmpty(verificationCode)
+                    && ProvingUtils.IsMobilephone(mobilePhone)) {
+                modify_changetel_phonenum_activity_determine_btn.setClickable(true);
+                modify_changetel_phonenum_activity_determine_btn.setEnabled(true);
+                modify_changetel_phonenum_activity_determine_btn.setBackgroundResource(
+                        R.drawable.passwordoperation_activity_determine_click);
             } else {
                 modify_changetel_phonenum_activity_determine_btn.setClickable(false);
                 modify_changetel_phonenum_activity_determine_btn.setEnabled(false);

@@ -188,8 +188,8 @@ public class MyActivity extends ParentFragment implements View.OnClickListener,
 	@Override
 	public void onItemChildClick(ViewGroup parent, View childView, int position) {
 		if (childView.getId() == R.id.collection_strategry_item_swipe_delete) {
-			// The position is kept in a field so the CANCLE_COLLECT_RAIDERS response knows which
-			// row to remove. A second delete before the first reply arrives overwrites it.
+			// A successful CANCLE_COLLECT_RAIDERS response reloads the list, so deletes sent before
+			// earlier replies arrive each take their own row away.
 			this.position = position;
 			requestCancleCollection(position);
 		}
@@ -205,7 +205,8 @@ public class MyActivity extends ParentFragment implements View.OnClickListener,
 	public void handleResult(String result,RequestCode code) {
 		
 		// One handler serves three request types, so every response is routed by its RequestCode.
-		if(code == RequestCode.GET_COLLECTION_STRATEGY){
+		// A strategy list that arrives while the liked-items tab is selected is not shown.
+		if(code == RequestCode.GET_COLLECTION_STRATEGY && currIndex == R.id.rb_my_daidaistrategy){
 			
 			mylikeitems_fragment_swipemenulistview.setVisibility(View.VISIBLE);
 			LogUtils.erro("获取的收藏攻略数据："+result);
@@ -225,9 +226,8 @@ public class MyActivity extends ParentFragment implements View.OnClickListener,
 			if(CancleCollectionBaseBean.isResult()){
 				// 取消成功后将条目删除
 				LogUtils.erro("取消收藏成功！");
-				// This removes the row saved in onItemChildClick, not a position carried by the
-				// response.
-				mCollectionStrategryAdapter.removeItem(position);
+				// The response carries no position, so the list is fetched again from the server.
+				requestCollectionStrategyData();
 			}else{
 				LogUtils.erro("取消收藏失败！");
 			}

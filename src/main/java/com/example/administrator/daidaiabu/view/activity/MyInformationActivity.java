@@ -68,6 +68,7 @@ public class MyInformationActivity extends AbsActivity implements
     public String  filePath = "";
 
     private String  headerImageViewUrl;//要上传到服务器的头像链接
+    private String  uploadTaskId;//正在上传的头像任务，页面销毁时取消
     private BaseBean baseBean;//解析返回头像上传数据
     private BaseBean bindingBasebean;//解析绑定数据
 
@@ -595,14 +596,22 @@ public class MyInformationActivity extends AbsActivity implements
 
         // 上传
         String taskId = mediaService.upload(new File(path), bucket, options, listener);
-        // The task is paused, resumed and then cancelled right after being started, all against
-        // the same taskId; whether onUploadComplete (and so the server icon update) ever fires
-        // depends on how the media service handles this sequence.
+        // The task is paused and resumed right after being started, so it goes on; it is
+        // cancelled only when this screen is destroyed (onDestroy), so onUploadComplete sends
+        // the new icon to the server.
         mediaService.pauseUpload(taskId);
         mediaService.resumeUpload(taskId, listener);
-        mediaService.cancelUpload(taskId);
+        uploadTaskId = taskId;
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (uploadTaskId != null) {
+            AlibabaSDK.getService(MediaService.class).cancelUpload(uploadTaskId);
+        }
+    }
+
     private void uploadPhotoRequest(String icon){
         RequestModifyIconHttp mRequestModifyIconHttp = new RequestModifyIconHttp(this);
         mRequestModifyIconHttp.setUid(SpUtils.getInstance(getCurrentContext()).getId());

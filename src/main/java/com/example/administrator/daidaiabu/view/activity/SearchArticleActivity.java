@@ -157,6 +157,16 @@ public class SearchArticleActivity extends AbsActivity implements IResultHandler
     @Override
     public void onFail(RequestCode code, String msg) {
         LogUtils.erro("获取热词错误返回：" + msg);
+        // A failed search closes the dialog and both indicators; a failed load-more gives its
+        // page back so the next pull asks for it again.
+        if (code == RequestCode.SEARCH_STRATEGY) {
+            mLoadingDialog.dismissLoadingDialog();
+            search_article_activity_refresh.endRefreshing();
+            search_article_activity_refresh.endLoadingMore();
+            if (ifLoaderMore) {
+                numPager--;
+            }
+        }
     }
 
 
@@ -186,6 +196,8 @@ public class SearchArticleActivity extends AbsActivity implements IResultHandler
                 search_novalue_linear.setVisibility(View.VISIBLE);
                 search_article_activity_novalue.setText("呆呆酱下次带你找“" + searchKeywords + "”");
             }
+        } else {
+            onFail(RequestCode.SEARCH_STRATEGY, mOtherHomePagerRecommend.getMessage());
         }
     }
 

@@ -239,14 +239,15 @@ public class StrategyDetailsActivity extends AbsActivity implements View.OnClick
     }
 
     /**
-     * This replaces the bean on every detail reply. Local changes to the collect and like state
+     * This replaces the bean on every successful detail reply. Local changes to the collect and like state
      * made since the last reply are lost.
      */
     private void toDealWithPagerData(String result) {
-        mStrategyDetailsBean = GsonUtils.jsonToBean(result, StrategyDetailsBean.class);
-        // On a failed result the counts and icons keep their layout defaults, but the bean is
-        // still stored, so clicks act on it.
-        if (mStrategyDetailsBean.isResult()) {
+        StrategyDetailsBean bean = GsonUtils.jsonToBean(result, StrategyDetailsBean.class);
+        // On a failed result the counts and icons keep their layout defaults and the bean is not
+        // stored, so clicks keep doing nothing.
+        if (bean.isResult()) {
+            mStrategyDetailsBean = bean;
             strategy_details_bottom_thumb.setText(mStrategyDetailsBean.getData().getPraiseCount() + "");//点赞数量
             strategy_details_bottom_sharenum.setText(mStrategyDetailsBean.getData().getShareCount() + ""); //分享数量
             strategy_details_bottom_commentsnum.setText(mStrategyDetailsBean.getData().getDiscussCount() + ""); //评论数量

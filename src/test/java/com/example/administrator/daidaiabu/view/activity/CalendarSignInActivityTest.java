@@ -45,6 +45,8 @@ public class CalendarSignInActivityTest extends AppTestBase {
         activity.findViewById(R.id.calendar_signin_activity_layout_cry).performClick();
         View share = activity.findViewById(R.id.calendar_signin_activity_share_layout);
         waitFor(share::isShown);
+        // 分享信息还没回来时点分享不出错
+        activity.findViewById(R.id.calendar_signin_activity_share_btn).performClick();
         assertEquals("签到成功！", lastToast());
         assertEquals(View.GONE, activity.findViewById(R.id.calendar_signin_activity_siginin_layout).getVisibility());
         assertEquals("1", text(activity, R.id.calendar_signin_activity_number));

@@ -1,6 +1,7 @@
 package com.example.administrator.daidaiabu.view.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import com.example.administrator.daidaiabu.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,12 +25,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class ClassificationActivityTest extends AppTestBase {
 
     @Test
-    public void categoryOpensItsStrategyListAndRowOpensDetails() {
+    public void categoryOpensItsStrategyListAndRowOpensDetails() throws Exception {
         MainActivity main = openClassificationTab();
         ViewGroup categories = (ViewGroup) main.findViewById(R.id.classification_recy);
         waitFor(() -> categories.getChildCount() == 5
                 && ((ViewGroup) main.findViewById(R.id.classification_daidaicolumn_recy)).getChildCount() == 3);
         assertTrue(shows(categories, "0-1岁") && shows(categories, "营养") && shows(categories, "安全"));
+        // 首次的两次应答只留一份格子间距
+        waitForReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(categories.getPaddingTop() + main.getResources().getDimensionPixelSize(R.dimen.space_size_5),
+                categories.getChildAt(0).getTop());
 
         categories.getChildAt(4).performClick();
         ArticleColumnListActivity list = openList(main, "安全");

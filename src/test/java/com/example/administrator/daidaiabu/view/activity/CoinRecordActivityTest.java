@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.example.administrator.daidaiabu.AppTestBase;
 import com.example.administrator.daidaiabu.R;
+import com.example.administrator.daidaiabu.common.SpUtils;
 import com.example.administrator.daidaiabu.model.result.LoginResultMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import java.time.LocalDate;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +30,7 @@ public class CoinRecordActivityTest extends AppTestBase {
 
     @Test
     public void listsNewestFirstAndLoadsMore() throws Exception {
-        CoinRecordActivity activity = open("13555019001", 25);
+        CoinRecordActivity activity = open("13555019001", 25, false);
         ListView list = (ListView) activity.findViewById(R.id.coinrecord_activity_list);
         waitFor(() -> list.getCount() == 20);
         View newest = list.getChildAt(0);
@@ -45,7 +47,7 @@ public class CoinRecordActivityTest extends AppTestBase {
     /** 没有更多时提示且列表不变，下拉刷新回到第一页 */
     @Test
     public void saysNoMoreAtTheEndAndRefreshGoesBackToTheFirstPage() throws Exception {
-        CoinRecordActivity activity = open("13555019002", 20);
+        CoinRecordActivity activity = open("13555019002", 20, false);
         ListView list = (ListView) activity.findViewById(R.id.coinrecord_activity_list);
         BGARefreshLayout refresh = (BGARefreshLayout) activity.findViewById(R.id.coinrecord_activity_refresh);
         waitFor(() -> list.getCount() == 20);
@@ -59,8 +61,39 @@ public class CoinRecordActivityTest extends AppTestBase {
         waitFor(() -> list.getCount() == 20);
     }
 
-    /** 给新用户放 n 条旧的呆币记录（任务1 最旧，单数扣 3、双数得 5），再签到一次，然后打开页面 */
-    private static CoinRecordActivity open(String tel, int n) throws Exception {
+    /** 断网时打开：失败收起加载框，上拉加载第一页；加载更多失败收起转圈，那页下次再要；登录失效同样收起 */
+    @Test
+    public void failedRequestsEndTheSpinnersAndAskForTheSamePageAgain() throws Exception {
+        CoinRecordActivity activity = open("13555019003", 25, true);
+        ListView list = (ListView) activity.findViewById(R.id.coinrecord_activity_list);
+        BGARefreshLayout refresh = (BGARefreshLayout) activity.findViewById(R.id.coinrecord_activity_refresh);
+        waitForReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(loading());
+        offline(false);
+        refresh.beginLoadingMore();
+        waitFor(() -> list.getCount() == 20);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        offline(true);
+        refresh.beginLoadingMore();
+        waitForReplies();
+        offline(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(refresh.isLoadingMore() || loading());
+        refresh.beginLoadingMore();
+        waitFor(() -> list.getCount() == 26);
+
+        SpUtils.getInstance(activity).putToken("expired");
+        refresh.beginRefreshing();
+        waitForReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(loading());
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+    }
+
+    /** 给新用户放 n 条旧的呆币记录（任务1 最旧，单数扣 3、双数得 5），再签到一次，然后（断网时）打开页面 */
+    private static CoinRecordActivity open(String tel, int n, boolean offline) throws Exception {
         LoginResultMessage.LoginResultMessageData user = loginAs(tel);
         Field field = server.getClass().getDeclaredField("records");
         field.setAccessible(true);
@@ -76,6 +109,7 @@ public class CoinRecordActivityTest extends AppTestBase {
             }
         }
         call("/i/attend?uid=" + user.getId() + "&type=0&token=" + user.getToken());
+        offline(offline);
         return Robolectric.buildActivity(CoinRecordActivity.class).setup().get();
     }
 }

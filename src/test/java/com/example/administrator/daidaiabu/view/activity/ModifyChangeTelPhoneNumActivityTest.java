@@ -128,7 +128,7 @@ public class ModifyChangeTelPhoneNumActivityTest extends AppTestBase {
         type(a, R.id.modify_changetel_phonenum_activity_yzm_edit, "000000");
         assertTrue(determine.isEnabled());
         type(a, R.id.modify_changetel_phonenum_activity_phone_edit, "1530003010");
-        assertTrue(determine.isEnabled());
+        assertFalse(determine.isEnabled());
         type(a, R.id.modify_changetel_phonenum_activity_yzm_edit, "");
         assertFalse(determine.isEnabled());
         assertEquals(R.drawable.passwordoperation_activity_determine_unclick, background(determine));

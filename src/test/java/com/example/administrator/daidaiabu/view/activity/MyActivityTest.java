@@ -69,12 +69,12 @@ public class MyActivityTest extends AppTestBase {
 
         // 登录回来：头部显示昵称、呆币，列出收藏（新的在前）
         LoginResultMessage.LoginResultMessageData user = loginAs("13940000001");
-        for (String id : new String[]{"3", "5"}) {
+        for (String id : new String[]{"1", "3", "5"}) {
             call("/strategy/i/collectRaiders?userId=" + user.getId() + "&id=" + id + "&token=" + user.getToken());
         }
         controller.pause().resume();
         waitFor(() -> shows(activity.findViewById(R.id.user_name), "呆呆0001")
-                && shows(activity.findViewById(R.id.user_daibi), "呆币：0") && list(activity).getChildCount() == 2);
+                && shows(activity.findViewById(R.id.user_daibi), "呆币：0") && list(activity).getChildCount() == 3);
         assertTrue(shows(list(activity).getChildAt(0), "在家就能玩的早教游戏"));
         assertTrue(shows(list(activity).getChildAt(1), "培养宝宝好睡眠的五个习惯"));
 
@@ -84,13 +84,16 @@ public class MyActivityTest extends AppTestBase {
         assertEquals(StrategyDetailsActivity.class, shadowOf(details).getIntentClass());
         assertEquals("5", details.getStringExtra("ID"));
 
-        // 左滑打开第一行，点删除：服务器上和屏幕上都少了这一条
-        ((BGASwipeItemLayout) list(activity).getChildAt(0)).open();
-        list(activity).getChildAt(0).findViewById(R.id.collection_strategry_item_swipe_delete).performClick();
-        waitFor(() -> list(activity).getChildCount() == 1);
-        assertTrue(shows(list(activity).getChildAt(0), "培养宝宝好睡眠的五个习惯"));
+        // 左滑打开前两行，应答回来前都点删除：服务器上和屏幕上都少了这两条
+        for (int i = 0; i < 2; i++) {
+            ((BGASwipeItemLayout) list(activity).getChildAt(i)).open();
+            list(activity).getChildAt(i).findViewById(R.id.collection_strategry_item_swipe_delete).performClick();
+        }
+        waitForReplies();
+        assertEquals(1, list(activity).getChildCount());
+        assertTrue(shows(list(activity).getChildAt(0), "宝宝第一口辅食怎么选"));
         assertFalse(myRaiders(user).contains("在家就能玩的早教游戏"));
-        assertTrue(myRaiders(user).contains("培养宝宝好睡眠的五个习惯"));
+        assertFalse(myRaiders(user).contains("培养宝宝好睡眠的五个习惯"));
 
         // 各入口
         assertEquals(PushMessageActivity.class, tap(activity, R.id.my_activity_message));
@@ -112,8 +115,11 @@ public class MyActivityTest extends AppTestBase {
         MainActivity activity = openMyTab();
         waitFor(() -> list(activity).getChildCount() == 1);
 
-        // 喜欢的宝贝：列表清空；切回呆呆攻略：重新取回
+        // 喜欢的宝贝：列表清空，离开再回来也不填上攻略；切回呆呆攻略：重新取回
         ((RadioButton) activity.findViewById(R.id.rb_my_likeitems)).setChecked(true);
+        assertEquals(0, list(activity).getChildCount());
+        controller.pause().resume();
+        waitForReplies();
         assertEquals(0, list(activity).getChildCount());
         ((RadioButton) activity.findViewById(R.id.rb_my_daidaistrategy)).setChecked(true);
         waitFor(() -> list(activity).getChildCount() == 1);

@@ -1,6 +1,7 @@
 package com.example.administrator.daidaiabu.view.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +15,8 @@ import com.example.administrator.daidaiabu.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +55,7 @@ public class SearchArticleActivityTest extends AppTestBase {
 
     /** 搜索结果：没有下一页时提示且保留已有结果，条目打开攻略，取消回到热词 */
     @Test
-    public void loadMoreKeepsResultsRowOpensStrategyAndCancelClears() {
+    public void loadMoreKeepsResultsRowOpensStrategyAndCancelClears() throws Exception {
         SearchArticleActivity activity = Robolectric.buildActivity(SearchArticleActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         EditText edit = (EditText) activity.findViewById(R.id.search_article_activity_edit);
@@ -61,7 +64,15 @@ public class SearchArticleActivityTest extends AppTestBase {
         ListView list = (ListView) activity.findViewById(R.id.search_article_activity_listview);
         assertEquals(2, list.getAdapter().getCount());
 
-        ((BGARefreshLayout) activity.findViewById(R.id.search_article_activity_refresh)).beginLoadingMore();
+        // 断网时加载更多失败：收起加载框和转圈，联网后再拉还是要这一页
+        BGARefreshLayout refresh = (BGARefreshLayout) activity.findViewById(R.id.search_article_activity_refresh);
+        offline(true);
+        refresh.beginLoadingMore();
+        waitForReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(loading());
+        offline(false);
+        refresh.beginLoadingMore();
         waitFor(() -> "没有更多了！".equals(lastToast()));
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(shows(screen, "带娃自驾出行清单"));

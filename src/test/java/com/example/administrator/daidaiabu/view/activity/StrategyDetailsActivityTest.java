@@ -95,6 +95,14 @@ public class StrategyDetailsActivityTest extends AppTestBase {
         assertEquals(SHARE_MEDIA.SINA, ShareAction.getLastShare().platform);
         assertNull(ShareAction.getLastShare().title);
         assertEquals(before.getTitle(), ShareAction.getLastShare().text);
+
+        // 攻略不存在：详情应答为否，收藏、点赞、分享点了都不出错
+        StrategyDetailsActivity missing = open(9999);
+        waitForReplies();
+        for (int id : new int[]{R.id.strategy_details_bottom_collectnum, R.id.strategy_details_bottom_layout_thumb,
+                R.id.strategy_details_bottom_layout_share}) {
+            missing.findViewById(id).performClick();
+        }
     }
 
     private static StrategyDetailsActivity open(int id) {
