@@ -44,7 +44,7 @@ public class TimeUtils {
         try {
             d = sdf.parse(timestr);
             long l = d.getTime();
-            re_time = String.valueOf(l).substring(0, 10);
+            re_time = String.valueOf(l / 1000);
         } catch (ParseException e) {
             e.printStackTrace();
         }

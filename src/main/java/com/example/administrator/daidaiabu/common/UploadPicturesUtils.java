@@ -12,7 +12,7 @@ public class UploadPicturesUtils {
     public static void savePhoto() {
         MyHandler myHandler = new MyHandler();
         MySaveFileThread fileThread = new MySaveFileThread(myHandler);
-        fileThread.run();
+        new Thread(fileThread).start();
     }
 
     private static class MySaveFileThread implements Runnable {

@@ -64,10 +64,12 @@ public class HomepageAllColumnistAdapter extends RecyclerView.Adapter<HomepageAl
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // Skips loading when the icon is empty, but then the recycled view keeps the image from
-        // its previous row.
+        // Skips loading when the icon is empty and clears the image, so a recycled view does not
+        // keep the picture of its previous row.
         if (CommonUtil.notEmpty(mHomePagerAllColumnist_Map.get(position).getIcon())){
             fb.display(holder.img, mHomePagerAllColumnist_Map.get(position).getIcon());
+        } else {
+            holder.img.setImageDrawable(null);
         }
         holder.homepager_allcolumnist_adapter_title.setText(mHomePagerAllColumnist_Map.get(position).getTitle());
         if (mOnItemClickLitener != null) {

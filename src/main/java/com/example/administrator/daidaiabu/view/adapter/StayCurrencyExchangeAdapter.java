@@ -96,11 +96,11 @@ public class StayCurrencyExchangeAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 LogUtils.erro("兑换物品！");
-                // Compares the locally stored coin balance against the gift's price and only shows
-                // a toast. The detail screen is opened in either case.
+                // Compares the locally stored coin balance against the gift's price; when it is
+                // short, only a toast shows and the detail screen is not opened.
                 if (SpUtils.getInstance(mContext).getCoin() < data.get(position).getCoin()) {
                     ToastUtils.show(mContext,"呆币不足");
-
+                    return;
                 }
                 Intent intentCashGiftActivity = new Intent(mContext, CashGiftActivity.class);
 

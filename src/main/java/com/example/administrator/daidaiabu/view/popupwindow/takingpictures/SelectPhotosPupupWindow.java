@@ -18,6 +18,7 @@ import com.example.administrator.daidaiabu.view.popupwindow.interfaces.SelectPho
 * */
 public class SelectPhotosPupupWindow extends PopupWindow {
     private View conentView;
+    private View parentView;//弹出时依附的页面
     private TextView select_photos_pupupwindow_takephoto;
     private TextView select_photos_pupupwindow_openalbum;
     private TextView select_photos_pupupwindow_cancel;
@@ -32,6 +33,7 @@ public class SelectPhotosPupupWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(context.LAYOUT_INFLATER_SERVICE);
         conentView = inflater.inflate(R.layout.select_photos_pupupwindow, null);
+        parentView = context.getWindow().getDecorView();
         findViewById(conentView);
         // 设置弹出窗体的View
         this.setContentView(conentView);
@@ -79,10 +81,10 @@ public class SelectPhotosPupupWindow extends PopupWindow {
     @SuppressLint("NewApi")
     public void showPopupWindow() {
         // Calling this again while the popup is visible closes it, so the method works as a
-        // toggle. The popup is shown at the bottom of the screen because showAtLocation uses only
-        // conentView's window token as the anchor.
+        // toggle. The popup is shown at the bottom of the screen, on the window of the activity
+        // that built it.
         if (!this.isShowing()) {
-            this.showAtLocation(conentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            this.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             this.dismiss();
         }

@@ -14,6 +14,8 @@ public class LoadingDialog {
 
     private SweetAlertDialog mLoadingDialog;
     private Context context;
+    // 延时关闭都经由它，下一次显示时先撤掉之前的
+    private Handler mHandler = new Handler();
 
     public LoadingDialog (Context context) {
         this.context = context;
@@ -23,11 +25,13 @@ public class LoadingDialog {
         // The title is only used the first time the dialog is created. Later calls reuse the same
         // SweetAlertDialog and keep its original text and style.
         setDialogStyle("数据加载中...");
+        // Pending dismisses from earlier shows are cancelled, so they cannot close this spinner.
+        mHandler.removeCallbacksAndMessages(null);
         mLoadingDialog.show();
 
         // After 10 seconds (1000 * 10 ms) the dialog closes even if dismissLoadingDialog is never
-        // called. This timer is posted again on every show call and is never cancelled.
-        new Handler().postDelayed(new Runnable() {
+        // called. This timer is posted again on every show call; the next show cancels it.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mLoadingDialog != null) {
@@ -51,8 +55,8 @@ public class LoadingDialog {
     public void dismissLoadingDialog () {
         if (mLoadingDialog != null) {
             // Dismissing is delayed by 1 second, so a very fast load still shows the spinner
-            // briefly. The Handler is bound to the calling thread's Looper.
-            new Handler().postDelayed(new Runnable() {
+            // briefly. The Handler is bound to the Looper of the thread that built this object.
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mLoadingDialog.dismiss();
