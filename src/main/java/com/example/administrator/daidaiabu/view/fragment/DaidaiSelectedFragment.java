@@ -79,8 +79,8 @@ public class DaidaiSelectedFragment extends ParentFragment implements IResultHan
 
     @Override
     public void handleResult(String result, RequestCode code) {
-        // Only FOUND_ALLRAIDERS responses are handled; if isResult is false, nothing is updated
-        // and the dialog stays open.
+        // Only FOUND_ALLRAIDERS responses are handled; if isResult is false, the reply is treated
+        // as a failure.
         if (code == RequestCode.FOUND_ALLRAIDERS) {
             LogUtils.erro("发现呆呆精选：" + result);
             mFoundAllraiders = GsonUtils.jsonToBean(result, HomePagerRecommend.class);
@@ -93,6 +93,8 @@ public class DaidaiSelectedFragment extends ParentFragment implements IResultHan
                     map = mFoundAllraiders.getMap();
                     setToDayRecommendAdapter(map);
                 }
+            } else {
+                onFail(code, mFoundAllraiders.getMessage());
             }
         }
     }
@@ -142,8 +144,15 @@ public class DaidaiSelectedFragment extends ParentFragment implements IResultHan
 
     @Override
     public void onFail(RequestCode code, String msg) {
-        // The loading dialog and the refresh or load-more state are not ended on failure.
+        // On failure the loading dialog and the refresh or load-more state are ended, and a failed
+        // load-more gives its page back so the next pull asks for it again.
         LogUtils.erro("发现呆呆精选错误返回：" + msg);
+        mLoadingDialog.dismissLoadingDialog();
+        rl_listview_refresh.endRefreshing();
+        rl_listview_refresh.endLoadingMore();
+        if (ifLoaderMore) {
+            numPager--;
+        }
     }
 
     @Override
@@ -158,9 +167,12 @@ public class DaidaiSelectedFragment extends ParentFragment implements IResultHan
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         LogUtils.erro("上拉加载");
-        ifLoaderMore = true;
+        // With no list yet (the first load failed), this loads the first page instead.
+        ifLoaderMore = map != null;
         // With pages of 20, page 3 asks for items 41 to 60.
-        numPager++;
+        if (ifLoaderMore) {
+            numPager++;
+        }
         setRequestDataParameter();
         // Returning true keeps the library's load-more state until endLoadingMore is called.
         return true;

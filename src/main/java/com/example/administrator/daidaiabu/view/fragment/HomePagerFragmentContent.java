@@ -75,6 +75,8 @@ public class HomePagerFragmentContent extends Fragment implements IResultHandler
     private List<HomePageAotuData.HomePageAotuData_Map> map;
     //图片缓存URL
     private List<String> pageUrls;
+    //与图片 URL 一一对应的轮播数据
+    private List<HomePageAotuData.HomePageAotuData_Map> pageMaps;
     //音频文件
     private MusicFileBean mMusicFileBean;
     //对象
@@ -183,13 +185,16 @@ public class HomePagerFragmentContent extends Fragment implements IResultHandler
     //设置各个具体的布局
     private void setLayoutStyle() {
         // Position 0 is the main tab: only it shows the carousel and column sections and starts
-        // the requests. Any other position hides both sections and sends nothing.
+        // the requests. Any other position hides both sections, sends nothing and closes the
+        // loading dialog.
         titleText = getArguments().getString("title");
         tagPosition = getArguments().getInt("position");
         if (tagPosition != 0) {
             //隐藏轮播图与专栏
             homepage_lunbo_layout.setVisibility(View.GONE);
             homepage_project_layout.setVisibility(View.GONE);
+            // No request is sent here, so the loading dialog from init() is closed at once.
+            mLoadingDialog.dismissLoadingDialog();
         } else {
             //显示轮播图与专栏
             homepage_lunbo_layout.setVisibility(View.VISIBLE);
@@ -297,9 +302,13 @@ public class HomePagerFragmentContent extends Fragment implements IResultHandler
 
     @Override
     public void onFail(RequestCode code, String msg) {
-        // Failures are only logged. The loading dialog and refresh indicator are not closed here,
-        // so a failed recommend request leaves both running.
+        // A failed recommend request closes the loading dialog and the refresh indicator, as its
+        // reply would have.
         LogUtils.erro("错误数据：" + msg);
+        if (code == RequestCode.RECOMMEND) {
+            mLoadingDialog.dismissLoadingDialog();
+            homepage_fragment_refresh.endRefreshing();
+        }
     }
 
     /*--------------------------------具体数据处理，配适界面-------------------------*/
@@ -321,8 +330,8 @@ public class HomePagerFragmentContent extends Fragment implements IResultHandler
      * Auto-scroll switches pages every 4000 ms and cycles back to the first page after the last.
      */
     private void setAutoScrollAdapter() {
-        // pageUrls skips entries with an empty icon, so its indexes can drift from map.
-        // onClickposition indexes map, so the two stay aligned only while every entry has an icon.
+        // pageUrls skips entries with an empty icon; onClickposition indexes pageMaps, which
+        // keeps the same entries, so a click opens the picture's own item.
         getImageUrls(map);
         mImagePagerAdapter = new ImagePagerAdapter(getActivity(), this);
         mImagePagerAdapter.setNormalData(pageUrls);
@@ -379,6 +388,8 @@ public class HomePagerFragmentContent extends Fragment implements IResultHandler
         if (mTodayHomePagerRecommend.isResult()) {
             mTodayHomePagerRecommendMap = mTodayHomePagerRecommend.getMap();
             setToDayRecommendAdapter(mTodayHomePagerRecommendMap);
+        } else {
+            onFail(RequestCode.RECOMMEND, mTodayHomePagerRecommend.getMessage());
         }
     }
 
@@ -411,10 +422,12 @@ public class HomePagerFragmentContent extends Fragment implements IResultHandler
         // A fresh list on each call, so repeated refreshes do not stack old URLs. Null entries and
         // entries with an empty icon are dropped.
         pageUrls = new ArrayList<>();
+        pageMaps = new ArrayList<>();
         for (HomePageAotuData.HomePageAotuData_Map data : maps) {
             if (CommonUtil.notEmpty(data) && CommonUtil.notEmpty(data.getIcon())) {
                 String image = data.getIcon();
                 pageUrls.add(image);
+                pageMaps.add(data);
             }
         }
     }
@@ -457,7 +470,7 @@ public class HomePagerFragmentContent extends Fragment implements IResultHandler
     @Override
     public void onClickposition(int index) {
         IndexStrategyDetailsUtils.indexStrategyDetails(getActivity(),
-                map.get(index).getLink(), map.get(index).getRaidersId());
+                pageMaps.get(index).getLink(), pageMaps.get(index).getRaidersId());
     }
 
     //MainActivityFragment外层大scrollview
@@ -566,6 +579,13 @@ public class HomePagerFragmentContent extends Fragment implements IResultHandler
         // Playback is paused whenever the fragment leaves the foreground, and the icon shows the
         // paused state.
         pause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 页面销毁时释放播放器
+        mediaPlayer.release();
     }
 
     @Override

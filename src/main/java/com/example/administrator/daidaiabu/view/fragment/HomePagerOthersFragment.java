@@ -29,8 +29,8 @@ public class HomePagerOthersFragment extends HomePagerOtherFragment implements
 		IResultHandler, BGARefreshLayout.BGARefreshLayoutDelegate {
 
 	/**
-	 * Page number sent with each request; reset to 1 on refresh and incremented before each
-	 * load-more request.
+	 * Page number sent with each request; reset to 1 on refresh, incremented before each
+	 * load-more request and given back when that request fails.
 	 */
 	private int numPager = 1;// 默认加载第一页
 	private String titleText;// 标题
@@ -116,8 +116,7 @@ public class HomePagerOthersFragment extends HomePagerOtherFragment implements
 	private void toDealWithOtherRecommend(String result) {
 		mOtherHomePagerRecommend = GsonUtils.jsonToBean(result,
 				HomePagerRecommend.class);
-		// On a false result nothing is shown and the loading dialog and refresh indicators stay as
-		// they are.
+		// A false result is handled as a failure.
 		if (mOtherHomePagerRecommend.isResult() == true) {
 			// 这里通过isMore这个boolean值来判断是否是加载更多
 			if (isMore) {
@@ -127,6 +126,8 @@ public class HomePagerOthersFragment extends HomePagerOtherFragment implements
 						.getMap();
 				setAdapter(mOtherHomePagerRecommendMap);
 			}
+		} else {
+			onFail(RequestCode.SEARCH_STRATEGY, mOtherHomePagerRecommend.getMessage());
 		}
 	}
 
@@ -196,8 +197,11 @@ public class HomePagerOthersFragment extends HomePagerOtherFragment implements
 	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 		LogUtils.erro("上拉加载");
 		mLoadingDialog.showLoadingDialog();// 显示页面加载界面
-		isMore = true;// 这里将isMore(布尔值)设置为true(加载更多)
-		numPager++;
+		// With no list yet (the first load failed), this loads the first page instead.
+		isMore = mOtherHomePagerRecommendMap != null;// 这里将isMore(布尔值)设置为true(加载更多)
+		if (isMore) {
+			numPager++;
+		}
 		requestData();
 		// Returning true keeps the load-more indicator showing until endLoadingMore is called.
 		return true;
@@ -205,9 +209,14 @@ public class HomePagerOthersFragment extends HomePagerOtherFragment implements
 
 	@Override
 	public void onFail(RequestCode code, String msg) {
-		// Ends both indicators, since either kind of request may have failed.
+		// Closes the dialog and ends both indicators, since either kind of request may have
+		// failed; a failed load-more gives its page back so the next pull asks for it again.
 		LogUtils.erro(titleText + "数据错误返回：" + msg);
+		mLoadingDialog.dismissLoadingDialog();// 隐藏页面加载界面
 		homepager_other_fragment_refresh.endRefreshing();// 结束刷新
 		homepager_other_fragment_refresh.endLoadingMore();// 结束加载更多
+		if (isMore) {
+			numPager--;
+		}
 	}
 }

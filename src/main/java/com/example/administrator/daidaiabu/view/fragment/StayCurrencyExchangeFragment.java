@@ -86,8 +86,7 @@ public class StayCurrencyExchangeFragment extends ParentFragment implements
 			LogUtils.erro("呆币兑换区数据返回：" + result);
 			//返回数据的解析
 			mGiftsBean = GsonUtils.jsonToBean(result, GiftsBean.class);
-			// The dialog and refresh indicator are closed only on a true result; otherwise they
-			// stay open.
+			// A false result is handled as a failure.
 			if (mGiftsBean.isResult() == true) {
 				data = mGiftsBean.getData();
 				//设置适配器
@@ -98,6 +97,8 @@ public class StayCurrencyExchangeFragment extends ParentFragment implements
 						.setAdapter(mStayCurrencyExchangeAdapter);
 				mLoadingDialog.dismissLoadingDialog();//隐藏页面加载界面
 				staycurrencyexchange_fragment_refresh.endRefreshing();//结束下拉刷新
+			} else {
+				onFail(code, mGiftsBean.getMessage());
 			}
 		}
 	}
@@ -105,7 +106,7 @@ public class StayCurrencyExchangeFragment extends ParentFragment implements
 	@Override
 	public void onFail(RequestCode code, String msg) {
 		LogUtils.erro("呆币兑换区错误返回：" + msg);
-		// The loading dialog is not dismissed here, only the refresh indicator.
+		mLoadingDialog.dismissLoadingDialog();//隐藏页面加载界面
 		staycurrencyexchange_fragment_refresh.endRefreshing();//结束下拉刷新
 	}
 

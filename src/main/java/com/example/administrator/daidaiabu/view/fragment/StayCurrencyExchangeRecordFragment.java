@@ -162,10 +162,14 @@ public class StayCurrencyExchangeRecordFragment extends ParentFragment
 	@Override
 	public void onFail(RequestCode code, String msg) {
 		LogUtils.erro("呆币兑换记录页面错误返回：" + msg);
-		// Closes the dialog and both indicators, since either kind of request may have failed.
+		// Closes the dialog and both indicators, since either kind of request may have failed; a
+		// failed load-more gives its page back so the next pull asks for it again.
 		mLoadingDialog.dismissLoadingDialog();// 隐藏页面加载界面
 		staycurrencyexchangerecord_fragment_refresh.endRefreshing();// 隐藏刷新控件的下拉刷新显示
 		staycurrencyexchangerecord_fragment_refresh.endLoadingMore();// 隐藏刷新控件的加载更多显示
+		if (ifLoaderMore) {
+			numPager--;
+		}
 	}
 
 	/**
@@ -188,9 +192,12 @@ public class StayCurrencyExchangeRecordFragment extends ParentFragment
 	public boolean onBGARefreshLayoutBeginLoadingMore(
 			BGARefreshLayout staycurrencyexchangerecord_fragment_refresh) {
 		LogUtils.erro("上拉加载");
-		ifLoaderMore = true;// 如果加载更多了
+		// With no list yet (the first load failed), this loads the first page instead.
+		ifLoaderMore = map != null;// 如果加载更多了
 		// Incremented before the request, so page 2 is asked for after the first load.
-		numPager++;// 加载更多使得页数自增
+		if (ifLoaderMore) {
+			numPager++;// 加载更多使得页数自增
+		}
 		requestGiftsOrdersData();
 		return true;
 	}

@@ -16,6 +16,7 @@ import com.example.administrator.daidaiabu.view.fragment.HomePagerFragmentConten
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -108,6 +109,40 @@ public class HomePageActivityTest extends AppTestBase {
         ListView today = (ListView) activity.findViewById(R.id.homepage_textlistview);
         shadowOf(today).performItemClick(1);
         assertOpens(activity, "/page/3", "3");
+    }
+
+    /** 断网时下拉刷新：推荐页和其它标签页都收起加载框和刷新，其它标签首次失败后上拉取第一页；推荐页销毁时放掉播放器 */
+    @Test
+    public void failedRefreshesCloseTheSpinnersAndThePlayerIsReleased() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> shows(activity.getWindow().getDecorView(), "幼儿园入园准备"));
+        waitForReplies();
+        offline(true);
+        BGARefreshLayout refresh = (BGARefreshLayout) activity.findViewById(R.id.homepage_fragment_refresh);
+        refresh.beginRefreshing();
+        waitForReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(loading());
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.homepage_tabs)).getChildAt(0)).getChildAt(4).performClick();
+        View other = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.homepage_viewpager + ":4").getView();
+        BGARefreshLayout otherRefresh = (BGARefreshLayout) other.findViewById(R.id.homepager_other_fragment_refresh);
+        waitForReplies();
+        otherRefresh.beginRefreshing();
+        waitForReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(loading());
+        offline(false);
+        otherRefresh.beginLoadingMore();
+        waitFor(() -> shows(other, "第一次带宝宝坐飞机") && shows(other, "带娃自驾出行清单"));
+
+        HomePagerFragmentContent page = (HomePagerFragmentContent) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.homepage_viewpager + ":0");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(page.mediaPlayer).getState());
     }
 
     private static void assertOpens(MainActivity activity, String page, String id) {

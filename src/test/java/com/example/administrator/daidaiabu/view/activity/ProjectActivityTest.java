@@ -1,6 +1,7 @@
 package com.example.administrator.daidaiabu.view.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,8 +15,10 @@ import com.lidroid.xutils.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +76,31 @@ public class ProjectActivityTest extends AppTestBase {
         activity.findViewById(R.id.project_search).performClick();
         assertEquals(SearchArticleActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 断网时加载更多失败：精选和专栏都收起加载框和转圈，联网后还能再拉 */
+    @Test
+    public void failedLoadMoreEndsTheSpinnersOfBothLists() throws Exception {
+        MainActivity activity = openProjectTab();
+        View screen = activity.getWindow().getDecorView();
+        int[] tabs = {R.id.project_title_radiobtn_left, R.id.project_title_radiobtn_right};
+        String[] titles = {"绘本阅读从几岁开始", "夜醒频繁怎么办"};
+        for (int i = 0; i < 2; i++) {
+            ((RadioButton) activity.findViewById(tabs[i])).setChecked(true);
+            String title = titles[i];
+            waitFor(() -> shows(screen, title));
+            settle();
+            BGARefreshLayout refresh = (BGARefreshLayout) shownList(screen).getParent();
+            offline(true);
+            refresh.beginLoadingMore();
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(loading());
+            offline(false);
+            ShadowToast.reset();
+            refresh.beginLoadingMore();
+            waitFor(() -> "没有更多了！".equals(lastToast()));
+        }
     }
 
     private static MainActivity openProjectTab() {

@@ -1,6 +1,7 @@
 package com.example.administrator.daidaiabu.view.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -19,12 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,11 +60,7 @@ public class StayCurrencyActivityTest extends AppTestBase {
                 shadowOf(exchange.getBackground()).getCreatedFromResId());
         exchange.performClick();
         assertEquals("呆币不足", lastToast());
-        Intent cashGift = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CashGiftActivity.class.getName(), cashGift.getComponent().getClassName());
-        assertEquals("1", cashGift.getStringExtra("Id"));
-        assertEquals("卡通贴纸", cashGift.getStringExtra("GiftName"));
-        assertEquals("10", cashGift.getStringExtra("Coin"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         ((RadioButton) activity.findViewById(R.id.staycurrency_activity_forrecord)).setChecked(true);
         waitFor(() -> shows(screen, "兑换号："));
@@ -80,6 +79,17 @@ public class StayCurrencyActivityTest extends AppTestBase {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 断网时打开：礼品列表请求失败也收起加载框 */
+    @Test
+    public void failedGiftListClosesTheLoadingDialog() throws Exception {
+        loginAs("13555016004");
+        offline(true);
+        Robolectric.buildActivity(StayCurrencyActivity.class).setup();
+        waitForReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(loading());
+    }
+
     /** 打开时按服务器更新呆币，够了就不提示；兑换记录没有下一页时提示，下拉刷新显示新记录 */
     @Test
     public void refreshesBalanceAndPagesRecords() throws Exception {
@@ -92,8 +102,11 @@ public class StayCurrencyActivityTest extends AppTestBase {
         row(activity, R.id.staycurrencyexchange_fragment_list, "卡通贴纸")
                 .findViewById(R.id.staycurrency_exchange_adapter_btn).performClick();
         assertNotEquals("呆币不足", lastToast());
-        assertEquals(CashGiftActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent cashGift = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CashGiftActivity.class.getName(), cashGift.getComponent().getClassName());
+        assertEquals("1", cashGift.getStringExtra("Id"));
+        assertEquals("卡通贴纸", cashGift.getStringExtra("GiftName"));
+        assertEquals("10", cashGift.getStringExtra("Coin"));
 
         ((RadioButton) activity.findViewById(R.id.staycurrency_activity_forrecord)).setChecked(true);
         waitForReplies();
