@@ -239,8 +239,8 @@ public class StrategyDetailsActivity extends AbsActivity implements View.OnClick
     }
 
     /**
-     * This replaces the bean on every successful detail reply. Local changes to the collect and like state
-     * made since the last reply are lost.
+     * This replaces the bean on every successful detail reply. Local changes to the collect and
+     * like state made since the last reply are lost.
      */
     private void toDealWithPagerData(String result) {
         StrategyDetailsBean bean = GsonUtils.jsonToBean(result, StrategyDetailsBean.class);

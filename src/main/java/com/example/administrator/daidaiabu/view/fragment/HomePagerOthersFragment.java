@@ -198,7 +198,7 @@ public class HomePagerOthersFragment extends HomePagerOtherFragment implements
 		LogUtils.erro("上拉加载");
 		mLoadingDialog.showLoadingDialog();// 显示页面加载界面
 		// With no list yet (the first load failed), this loads the first page instead.
-		isMore = mOtherHomePagerRecommendMap != null;// 这里将isMore(布尔值)设置为true(加载更多)
+		isMore = mOtherHomePagerRecommendMap != null;// 已有列表时isMore(布尔值)为true(加载更多)
 		if (isMore) {
 			numPager++;
 		}
