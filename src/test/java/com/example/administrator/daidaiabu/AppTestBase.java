@@ -30,6 +30,7 @@ import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -107,8 +108,10 @@ public abstract class AppTestBase {
         }
     }
 
-    /** 加载框（最近显示的对话框）是否还开着 */
-    protected static boolean loading() {
+    /** 等应答都处理完、延时一秒的关闭也跑过后，加载框（最近显示的对话框）是否还开着 */
+    protected static boolean loading() throws Exception {
+        waitForReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 

@@ -67,8 +67,6 @@ public class CoinRecordActivityTest extends AppTestBase {
         CoinRecordActivity activity = open("13555019003", 25, true);
         ListView list = (ListView) activity.findViewById(R.id.coinrecord_activity_list);
         BGARefreshLayout refresh = (BGARefreshLayout) activity.findViewById(R.id.coinrecord_activity_refresh);
-        waitForReplies();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(loading());
         offline(false);
         refresh.beginLoadingMore();
@@ -77,17 +75,13 @@ public class CoinRecordActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         offline(true);
         refresh.beginLoadingMore();
-        waitForReplies();
+        assertFalse(loading() || refresh.isLoadingMore());
         offline(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(refresh.isLoadingMore() || loading());
         refresh.beginLoadingMore();
         waitFor(() -> list.getCount() == 26);
 
         SpUtils.getInstance(activity).putToken("expired");
         refresh.beginRefreshing();
-        waitForReplies();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(loading());
         assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
     }

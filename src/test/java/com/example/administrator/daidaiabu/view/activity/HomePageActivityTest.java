@@ -121,8 +121,6 @@ public class HomePageActivityTest extends AppTestBase {
         offline(true);
         BGARefreshLayout refresh = (BGARefreshLayout) activity.findViewById(R.id.homepage_fragment_refresh);
         refresh.beginRefreshing();
-        waitForReplies();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(loading());
         assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
 
@@ -132,8 +130,6 @@ public class HomePageActivityTest extends AppTestBase {
         BGARefreshLayout otherRefresh = (BGARefreshLayout) other.findViewById(R.id.homepager_other_fragment_refresh);
         waitForReplies();
         otherRefresh.beginRefreshing();
-        waitForReplies();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(loading());
         offline(false);
         otherRefresh.beginLoadingMore();

@@ -1,7 +1,6 @@
 package com.example.administrator.daidaiabu.view.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
@@ -93,8 +91,6 @@ public class ProjectActivityTest extends AppTestBase {
             BGARefreshLayout refresh = (BGARefreshLayout) shownList(screen).getParent();
             offline(true);
             refresh.beginLoadingMore();
-            settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse(loading());
             offline(false);
             ShadowToast.reset();

@@ -1,7 +1,6 @@
 package com.example.administrator.daidaiabu.view.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,8 +14,6 @@ import com.example.administrator.daidaiabu.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,8 +65,6 @@ public class SearchArticleActivityTest extends AppTestBase {
         BGARefreshLayout refresh = (BGARefreshLayout) activity.findViewById(R.id.search_article_activity_refresh);
         offline(true);
         refresh.beginLoadingMore();
-        waitForReplies();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(loading());
         offline(false);
         refresh.beginLoadingMore();

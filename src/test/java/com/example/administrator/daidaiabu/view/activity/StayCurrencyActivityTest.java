@@ -1,7 +1,6 @@
 package com.example.administrator.daidaiabu.view.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -85,8 +83,6 @@ public class StayCurrencyActivityTest extends AppTestBase {
         loginAs("13555016004");
         offline(true);
         Robolectric.buildActivity(StayCurrencyActivity.class).setup();
-        waitForReplies();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(loading());
     }
 
