@@ -19,7 +19,7 @@ import org.apache.http.entity.StringEntity;
 public abstract class ParentController {
     private IResultHandler iResultHandler;
     private RequestParams requestParams;
-    private HttpUtils HttpUtils;
+    private HttpUtils httpUtils;
     private RequestCode requestCode;
     private String url;
     private RequestCallBack<String> callBack;
@@ -27,8 +27,8 @@ public abstract class ParentController {
         this.iResultHandler = iResultHandler;
         this.requestCode=  requestCode;
         requestParams = new RequestParams("UTF-8");
-        HttpUtils = new HttpUtils();
-        HttpUtils.configTimeout(10000);
+        httpUtils = new HttpUtils();
+        httpUtils.configTimeout(10000);
     }
     protected RequestCallBack<String> initCallBack() {
         if (callBack == null) {
@@ -76,7 +76,7 @@ public abstract class ParentController {
             params.setHeader("Content-type", "application/json");
         }
 
-        HttpUtils.send(HttpRequest.HttpMethod.GET,url,params, initCallBack());
+        httpUtils.send(HttpRequest.HttpMethod.GET,url,params, initCallBack());
     }
 
     public void post() {
@@ -85,7 +85,7 @@ public abstract class ParentController {
         if (params != null) {
             params.setHeader("Content-type", "application/json");
         }
-        HttpUtils.send(HttpRequest.HttpMethod.POST, url, params, initCallBack());
+        httpUtils.send(HttpRequest.HttpMethod.POST, url, params, initCallBack());
         // query string may carry tokens or passwords, so only the path is logged
         int query = url.indexOf('?');
         LogUtils.debug("请求接口："+(query < 0 ? url : url.substring(0, query)));
