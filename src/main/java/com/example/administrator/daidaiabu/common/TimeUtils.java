@@ -55,8 +55,7 @@ public class TimeUtils {
     public static String strTotime(String timestr, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         long ltime = Long.valueOf(timestr);
-        String re_StrTime = sdf.format(new Date(ltime * 1000));
-        return re_StrTime;
+        return sdf.format(new Date(ltime * 1000));
     }
 
     /**
@@ -101,8 +100,7 @@ public class TimeUtils {
     public static String getNowTime(String simpleDataFormat) {// 用来获取当前时间
         SimpleDateFormat formatter = new SimpleDateFormat(simpleDataFormat);
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
 
     }
 }
