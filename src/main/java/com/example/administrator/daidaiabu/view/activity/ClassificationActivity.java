@@ -41,7 +41,7 @@ public class ClassificationActivity extends ParentFragment implements IResultHan
     private ClassificationDaidaiColumnAdapter mClassificationDaidaiColumnAdapter;
 
     @Override
-    public int setRootViewID() {
+    public int getRootViewID() {
         return R.layout.classification_activity;
     }
 

@@ -47,7 +47,7 @@ public class HomePageActivity extends ParentFragment implements
 	private TextView homepage_title;
 
 	@Override
-	public int setRootViewID() {
+	public int getRootViewID() {
 		return R.layout.homepage_activity;
 	}
 

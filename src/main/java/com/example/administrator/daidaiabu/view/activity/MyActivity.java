@@ -95,7 +95,7 @@ public class MyActivity extends ParentFragment implements View.OnClickListener,
 	private int currIndex;
 
 	@Override
-	public int setRootViewID() {
+	public int getRootViewID() {
 		return R.layout.my_activity;
 	}
 

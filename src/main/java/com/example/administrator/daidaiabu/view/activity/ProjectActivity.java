@@ -27,7 +27,7 @@ public class ProjectActivity extends AbsFragment implements IPage{
 	private DaidaiColumnFragment mDaidaiColumnFragment;
 	
 	@Override
-	public int setRootViewID() {
+	public int getRootViewID() {
 		return R.layout.project_activity;
 	}
 

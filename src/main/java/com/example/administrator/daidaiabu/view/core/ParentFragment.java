@@ -13,7 +13,7 @@ public abstract class ParentFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(setRootViewID(), container, false);
+        View rootView = inflater.inflate(getRootViewID(), container, false);
         findView(rootView);
         return rootView;
     }
@@ -21,7 +21,7 @@ public abstract class ParentFragment extends Fragment {
     /**
      * @return 布局ID
      */
-    public abstract int setRootViewID();
+    public abstract int getRootViewID();
 
     /**
      * 找控件、设置监听

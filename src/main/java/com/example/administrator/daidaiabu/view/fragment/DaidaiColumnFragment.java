@@ -38,7 +38,7 @@ public class DaidaiColumnFragment extends ParentFragment implements IResultHandl
 
 
     @Override
-    public int setRootViewID() {
+    public int getRootViewID() {
         return R.layout.project_jingxuanorzhuanlan_fragment;
     }
 

@@ -37,7 +37,7 @@ public class DaidaiSelectedFragment extends ParentFragment implements IResultHan
     private boolean ifLoaderMore = false;
 
     @Override
-    public int setRootViewID() {
+    public int getRootViewID() {
         return R.layout.project_jingxuanorzhuanlan_fragment;
     }
 

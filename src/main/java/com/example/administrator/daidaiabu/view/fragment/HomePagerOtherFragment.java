@@ -47,7 +47,7 @@ public class HomePagerOtherFragment extends ParentFragment implements  ScrollVie
     
     //固定返回试图
     @Override
-    public int setRootViewID() {
+    public int getRootViewID() {
         return R.layout.homepager_other_fragment;
     }
 

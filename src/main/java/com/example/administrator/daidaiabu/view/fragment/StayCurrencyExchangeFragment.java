@@ -34,7 +34,7 @@ public class StayCurrencyExchangeFragment extends ParentFragment implements
 	private List<GiftsBean.GiftsBeanMap> data;
 
 	@Override
-	public int setRootViewID() {
+	public int getRootViewID() {
 		return R.layout.staycurrencyexchange_fragment;
 	}
 

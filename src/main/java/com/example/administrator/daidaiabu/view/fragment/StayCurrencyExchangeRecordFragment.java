@@ -41,7 +41,7 @@ public class StayCurrencyExchangeRecordFragment extends ParentFragment
 	private boolean ifLoaderMore = false;//默认不是加载更多（即刷新）
 
 	@Override
-	public int setRootViewID() {
+	public int getRootViewID() {
 		return R.layout.staycurrencyexchangerecord_fragment;
 	}
 

@@ -11,7 +11,7 @@ import com.example.administrator.daidaiabu.view.core.ParentFragment;
 public class StayCurrencyRelusFragment extends ParentFragment {
 
 	@Override
-	public int setRootViewID() {
+	public int getRootViewID() {
 		return R.layout.staycurrencyrelus_fragment;
 	}
 

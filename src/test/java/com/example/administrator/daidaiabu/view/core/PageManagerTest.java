@@ -88,7 +88,7 @@ public class PageManagerTest {
         int pauses, resumes;
 
         @Override
-        public int setRootViewID() {
+        public int getRootViewID() {
             return android.R.layout.simple_list_item_1;
         }
 
