@@ -87,8 +87,6 @@ public class MyActivity extends ParentFragment implements View.OnClickListener,
 
 	private CollectionStrategyBean mCollectionStrategyBean;
 	private List<com.example.administrator.daidaiabu.model.result.CollectionStrategyBean.CollectionStrategyBeanMap> map;
-	// 要取消收藏的条目位置
-	private int position;
 	private BaseBean CancleCollectionBaseBean;
 	
 	// 获取当前选中状态的index
@@ -190,7 +188,6 @@ public class MyActivity extends ParentFragment implements View.OnClickListener,
 		if (childView.getId() == R.id.collection_strategry_item_swipe_delete) {
 			// A successful CANCLE_COLLECT_RAIDERS response reloads the list, so deletes sent before
 			// earlier replies arrive each take their own row away.
-			this.position = position;
 			requestCancleCollection(position);
 		}
 	}
